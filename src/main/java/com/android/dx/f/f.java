@@ -1,0 +1,5 @@
+package com.android.dx.f;
+
+public interface f {
+  int a();
+}
