@@ -16,11 +16,11 @@ import java.util.logging.ConsoleHandler;
 import java.util.logging.Handler;
 import java.util.logging.Logger;
 
-import org.a.a.a.c;
-import org.a.a.a.d;
-import org.a.a.a.f;
-import org.a.a.a.o;
-import org.a.a.a.s;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.HelpFormatter;
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.DefaultParser;
 
 public class Firmware
 {
@@ -63,27 +63,27 @@ public class Firmware
             Firmware.printLabel(System.out, MessageStrings.decode(""));
             Firmware.printUsage(System.out, MessageStrings.decode(""));
             // Process the Command Arguments
-            final o options = new o();
-            options.a(MessageStrings.decode(""), true, MessageStrings.decode(""));
-            options.a(MessageStrings.decode(""), true, MessageStrings.decode(""));
-            options.a(MessageStrings.decode(""), true, MessageStrings.decode(""));
-            options.a(MessageStrings.decode(""), false, MessageStrings.decode(""));
-            final d parser = (d) new s();
-            final c result = parser.a(options, args);
-            final boolean verbose = result.a(MessageStrings.decode(""));
+            final Options options = new Options();
+            options.addOption(MessageStrings.decode(""), true, MessageStrings.decode(""));
+            options.addOption(MessageStrings.decode(""), true, MessageStrings.decode(""));
+            options.addOption(MessageStrings.decode(""), true, MessageStrings.decode(""));
+            options.addOption(MessageStrings.decode(""), false, MessageStrings.decode(""));
+            final CommandLineParser parser = (CommandLineParser) new DefaultParser();
+            final CommandLine result = parser.parse(options, args);
+            final boolean verbose = result.hasOption(MessageStrings.decode(""));
             // Show the command line and exit unless all three required options are present.
-            if (!result.a(MessageStrings.decode(""))
+            if (!result.hasOption(MessageStrings.decode(""))
                 ||
-                    !result.a(MessageStrings.decode("")) 
+                    !result.hasOption(MessageStrings.decode("")) 
                     || 
-                !result.a(MessageStrings.decode("")))
+                !result.hasOption(MessageStrings.decode("")))
             {
                 runScan(options);
                 Firmware.exit(1);
             }
-            root = new File(result.d(MessageStrings.decode("")));
-            workfolder = new File(result.d(MessageStrings.decode("")));
-            outfile = new File(result.d(MessageStrings.decode("")));
+            root = new File(result.getOptionValue(MessageStrings.decode("")));
+            workfolder = new File(result.getOptionValue(MessageStrings.decode("")));
+            outfile = new File(result.getOptionValue(MessageStrings.decode("")));
             // Create the linker instance.
             linker = new FileLinker();
             // Create the work folder if it is missing.
@@ -102,10 +102,10 @@ public class Firmware
         JobControl.endJob(MessageStrings.decode(""));
     }
 
-    private static void runScan(final o options)
+    private static void runScan(final Options options)
     {
-        final f printer = new f();
-        printer.a(HelpStrings.decode(""), options);
+        final HelpFormatter printer = new HelpFormatter();
+        printer.printHelp(HelpStrings.decode(""), options);
     }
     
     private static Object bootstrap(final Lookup lookup, final String name, final MethodType method, final String data)

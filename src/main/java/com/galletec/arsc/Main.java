@@ -18,12 +18,12 @@ import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import com.lannotec.callsite.CallSiteBridge;
-import org.a.a.a.c;
-import org.a.a.a.d;
-import org.a.a.a.f;
-import org.a.a.a.o;
-import org.a.a.a.s;
+import com.galletec.arsc.CallSiteBridge;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.HelpFormatter;
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.DefaultParser;
 
 public class Main {
     private static void replaceLogHandlers(){
@@ -51,23 +51,23 @@ public class Main {
             printFooter(System.out, MainStrings.get(""));
 
             // Define options
-            final o OS = new o();
-            OS.a(MainStrings.get(""), true, MainStrings.get(""));
-            OS.a(MainStrings.get(""), true, MainStrings.get(""));
-            OS.a(MainStrings.get(""), true, MainStrings.get(""));
-            OS.a(MainStrings.get(""), false, MainStrings.get(""));
-            OS.a(MainStrings.get(""), false, MainStrings.get(""));
+            final Options OS = new Options();
+            OS.addOption(MainStrings.get(""), true, MainStrings.get(""));
+            OS.addOption(MainStrings.get(""), true, MainStrings.get(""));
+            OS.addOption(MainStrings.get(""), true, MainStrings.get(""));
+            OS.addOption(MainStrings.get(""), false, MainStrings.get(""));
+            OS.addOption(MainStrings.get(""), false, MainStrings.get(""));
 
             // Parse args
-            final d AP = new s();
-            final c PA = AP.a(OS, args);
+            final CommandLineParser AP = new DefaultParser();
+            final CommandLine PA = AP.parse(OS, args);
 
             // Read option values
-            final boolean verbose = PA.a(MainStrings.get(""));
-            final boolean overwrite = PA.a(MainStrings.get(""));
+            final boolean verbose = PA.hasOption(MainStrings.get(""));
+            final boolean overwrite = PA.hasOption(MainStrings.get(""));
 
             // Validate args
-            if (!PA.a(MainStrings.get("")) || !PA.a(MainStrings.get("")) || !PA.a(MainStrings.get(""))) {
+            if (!PA.hasOption(MainStrings.get("")) || !PA.hasOption(MainStrings.get("")) || !PA.hasOption(MainStrings.get(""))) {
                 // Print Usage
                 writeReport(OS);
                 // End the application
@@ -76,9 +76,9 @@ public class Main {
 
 
             // Read additional arguments
-            final File outputFolder = new File(PA.d(MainStrings.get("")));
-            final File resFolder = new File(PA.d(MainStrings.get("")));
-            final File apkFile = new File(PA.d(MainStrings.get("")));
+            final File outputFolder = new File(PA.getOptionValue(MainStrings.get("")));
+            final File resFolder = new File(PA.getOptionValue(MainStrings.get("")));
+            final File apkFile = new File(PA.getOptionValue(MainStrings.get("")));
             final ZipFile zip = new ZipFile(apkFile);
             final ZipEntry arscEntry = getEntry(zip, MainStrings.get(""));
             final InputStream is = getInputStream(zip, arscEntry);
@@ -102,9 +102,9 @@ public class Main {
      * Writes information regarding proper usage to the user
      * @param OS The Option set responsible for proper usage
      */
-    private static void writeReport(o OS){
-        final f P = new f();
-        P.a(MainStrings.get(""), OS);
+    private static void writeReport(Options OS){
+        final HelpFormatter P = new HelpFormatter();
+        P.printHelp(MainStrings.get(""), OS);
     }
 
     // Decodes the owner class, member name and descriptor of the call target from info, keyed by name

@@ -11,8 +11,8 @@ import com.lannotec.linkage.Slot;
 import com.lannotec.resources.values.Attribute;
 import com.galletec.nxt.utils.IOUtils;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,7 +130,7 @@ public class ArchiveUtils {
                     continue;
                 }
                 int base = (group.packageId << 24) | (spec.typeId << 16);
-                W attrs = (W) new eR();
+                TMap attrs = (TMap) new THashMap();
                 for (int j = 0; j < spec.slots.length; j++) {
                     Slot attr = spec.slots[j];
                     attrs.put(attr.name, attr);

@@ -54,7 +54,7 @@ public class ConfigFile {
 
    public ConfigFile(String path) {
       this.file = new File(path);
-      this.content = org.a.a.b.o.g(this.file);
+      this.content = org.apache.commons.io.FileUtils.readFileToString(this.file);
       List<String> lines = FileUtils.readLines(this.file);
       Pattern pattern = pathPattern(ResourceTextB.decode(""));
       Iterator lineIterator = lines.iterator();

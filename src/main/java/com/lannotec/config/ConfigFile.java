@@ -4,8 +4,8 @@ import com.lannotec.linkage.HtmlNode;
 
 import com.lannotec.linkage.IndexedEntries;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -20,7 +20,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Reads a file made of named sections, each holding key-value entries.
@@ -35,9 +35,9 @@ public class ConfigFile
         this.file = file;
     }
 
-    private W<String, String> parseEntries(String entriesToParse)
+    private TMap<String, String> parseEntries(String entriesToParse)
 	{
-		W<String, String> keysAndValues = new eR<>();
+		TMap<String, String> keysAndValues = new THashMap<>();
 		Pattern patternConfigLine = Pattern.compile(StringDecoder.decode(""), Pattern.MULTILINE);
 		Matcher matcher = patternConfigLine.matcher(entriesToParse);
 		while (matcher.find()) keysAndValues.put(matcher.group(1), matcher.group(2).trim());
@@ -47,11 +47,11 @@ public class ConfigFile
      * Reads section names and the configuration entries of each section.
      * @return The section name to configuration entries map.
      */
-    public W<String, W<String, String>> readSections()
+    public TMap<String, TMap<String, String>> readSections()
     {
-		W<String, W<String, String>> sectionsWithEntries = new eR<>();
+		TMap<String, TMap<String, String>> sectionsWithEntries = new THashMap<>();
         Pattern patternSection = Pattern.compile(Texts.decode(""), Pattern.MULTILINE);
-		Matcher matcher = patternSection.matcher(o.a(file, Texts.decode("")));
+		Matcher matcher = patternSection.matcher(FileUtils.readFileToString(file, Texts.decode("")));
 		while (matcher.find())
 		{
 			sectionsWithEntries.put(matcher.group(1), parseEntries(matcher.group(2).replace(Texts.decode(""), "")));

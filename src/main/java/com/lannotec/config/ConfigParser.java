@@ -1,7 +1,7 @@
 package com.lannotec.config;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class ConfigParser {
 
@@ -27,14 +27,14 @@ public class ConfigParser {
 		this.file = file;
 	}
 
-	public W<String, Integer> readEntries() {
-		W<String, Integer> map = (W) new eR();
+	public TMap<String, Integer> readEntries() {
+		TMap<String, Integer> map = (TMap) new THashMap();
 		Pattern mapLine = compile(Texts.get(""),
 				Pattern.MULTILINE);
 		Pattern arrayLine = compile2(Texts.get(""),
 				Pattern.MULTILINE);
 
-		final String text = o.a(file,
+		final String text = FileUtils.readFileToString(file,
 				Texts.get(""));
 		Matcher m = matcher(mapLine, text);
 		while (find(m)) {

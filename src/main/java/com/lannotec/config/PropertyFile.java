@@ -1,7 +1,7 @@
 package com.lannotec.config;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class PropertyFile {
 
@@ -30,12 +30,12 @@ public class PropertyFile {
 		this.file = file;
 	}
 
-	public W<String, String> load() {
-		W<String, String> m = (W) new eR();
+	public TMap<String, String> load() {
+		TMap<String, String> m = (TMap) new THashMap();
 		Pattern p1 = __entryPattern(Texts.decode(""), Pattern.MULTILINE);
 		Pattern p2 = __keyPattern(Texts.decode(""), Pattern.MULTILINE);
 
-		String s = o.a(file, Texts.decode(""));
+		String s = FileUtils.readFileToString(file, Texts.decode(""));
 		Matcher m1 = __entryMatcher(p1, s);
 		while (__nextEntry(m1)) {
 			if (__isAcceptedValue(__valueToAccept(m1, 2), Texts.decode(""))) {
@@ -51,7 +51,7 @@ public class PropertyFile {
 		return m;
 	}
 
-	public void save(W<String, String> p) {
+	public void save(TMap<String, String> p) {
 		FileOutputStream fo = null;
 		OutputStreamWriter w = null;
 		try {

@@ -3,8 +3,8 @@ package com.lannotec.config;
 import com.lannotec.linkage.HtmlNode;
 import com.lannotec.linkage.IndexedEntries;
 
-import gnu.trove.f.W;
-import gnu.trove.f.b.eR;
+import gnu.trove.map.TMap;
+import gnu.trove.map.hash.THashMap;
 
 import java.io.File;
 import java.lang.invoke.CallSite;
@@ -20,7 +20,7 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.a.b.o;
+import org.apache.commons.io.FileUtils;
 
 public class SectionFileParser
 {
@@ -54,13 +54,13 @@ public class SectionFileParser
         return result;
     }
 
-    public W<String, LinkedList<String>> parseFile()
+    public TMap<String, LinkedList<String>> parseFile()
     {
-        W<String, LinkedList<String>> m = (W) new eR();
+        TMap<String, LinkedList<String>> m = (TMap) new THashMap();
         Pattern p1 = compileFirst(Texts.text(""), Pattern.MULTILINE);
         Pattern p2 = compileSecond(Texts.text(""), Pattern.MULTILINE);
         Pattern p3 = compileThird(Texts.text(""), Pattern.MULTILINE);
-        String content = o.a(file, Texts.text(""));
+        String content = FileUtils.readFileToString(file, Texts.text(""));
         Matcher matcher = firstMatcher(p1, content);
         while (findFirst(matcher))
         {

@@ -235,7 +235,7 @@ public class HtmlNode {
             case 3:{
                 return (attributes != null)?
                         render():
-                        org.a.a.c.J.m(text);
+                        org.apache.commons.lang3.StringEscapeUtils.escapeXml10(text);
             }
         }
         return formatMsg(

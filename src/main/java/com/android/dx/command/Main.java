@@ -64,7 +64,7 @@ public class Main {
                 }
                 gotCmd = false;
             }
-        } catch (c ex) {
+        } catch (UsageException ex) {
             showUsage = true;
         } catch (RuntimeException ex) {
             message(System.err, Main$b.S(""));

@@ -1,6 +1,6 @@
 package com.android.dx.command;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 
 /**
  * Decrypts strings by XOR with an AES-128 keystream in output-feedback form: each 16-byte block is

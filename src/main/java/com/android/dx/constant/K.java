@@ -1,10 +1,11 @@
 package com.android.dx.constant;
+import com.android.dx.b.c.*;
 
-import com.android.dx.callsite2.u;
-import com.android.dx.callsite2.w;
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
-import com.android.dx.collect.a_2;
+import com.android.dx.d.c.u;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,8 +1,9 @@
 package com.android.dx.constant;
+import com.android.dx.b.c.*;
 
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
-import com.android.dx.collect.a_2;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,4 +1,5 @@
 package com.android.dx.constant;
+import com.android.dx.b.c.*;
 
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-public final class g extends com.android.dx.constant.T {
+public final class g extends T {
     private static final int a = 4;
     private static final int b = 16;
     private static final int c = 8;
@@ -46,7 +47,7 @@ public final class g extends com.android.dx.constant.T {
     }
 
     @Override
-    public int a(com.android.dx.constant.T other) {
+    public int a(T other) {
         if (!d()) {
             throw new UnsupportedOperationException(j$r.G(""));
         }
@@ -632,7 +633,7 @@ public final class g extends com.android.dx.constant.T {
         return MethodType.methodType(P.class, parameters);
     }
 
-    private static com.android.dx.constant.T site$14(Object p0, Object p1) {
+    private static T site$14(Object p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(15);
         if (linked == null) {
             try {
@@ -645,7 +646,7 @@ public final class g extends com.android.dx.constant.T {
             }
         }
         try {
-            return (com.android.dx.constant.T) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return (T) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -653,7 +654,7 @@ public final class g extends com.android.dx.constant.T {
 
     private static MethodType type$9() {
         Class<?>[] parameters = {Object.class, Object.class};
-        return MethodType.methodType(com.android.dx.constant.T.class, parameters);
+        return MethodType.methodType(T.class, parameters);
     }
 
     private static Iterator site$15(Object p0) {

@@ -1,4 +1,5 @@
 package com.android.dx.constant;
+import com.android.dx.b.c.*;
 
 import java.io.PrintWriter;
 import java.lang.invoke.MethodHandle;

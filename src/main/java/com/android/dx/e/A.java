@@ -1,10 +1,10 @@
 package com.android.dx.e;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.k;
-import com.android.dx.d.spec.o;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.k;
+import com.android.dx.d.b.o;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -19,7 +19,7 @@ public class B {
     private static boolean a = true;
 
     /** rules passed to the most recent entry point */
-    private static com.android.dx.d.spec.I b_3;
+    private static com.android.dx.d.b.I b_3;
 
     /**
      * @return flag passed to the most recent entry point
@@ -31,7 +31,7 @@ public class B {
     /**
      * @return rules passed to the most recent entry point
      */
-    public static com.android.dx.d.spec.I b() {
+    public static com.android.dx.d.b.I b() {
         return b_3;
     }
 
@@ -45,8 +45,8 @@ public class B {
      * @param rewriteRules rules stored for {@link #b()}
      * @return processed method
      */
-    public static com.android.dx.d.spec.C a(com.android.dx.d.spec.C method, int paramsWidth,
-            boolean isStatic, boolean strict, com.android.dx.d.spec.I rewriteRules) {
+    public static com.android.dx.d.b.C a(com.android.dx.d.b.C method, int paramsWidth,
+            boolean isStatic, boolean strict, com.android.dx.d.b.I rewriteRules) {
         EnumSet<C> passes
             = site$0(C.class);
 
@@ -66,10 +66,10 @@ public class B {
      * @param passes selected passes
      * @return processed method
      */
-    public static com.android.dx.d.spec.C a(com.android.dx.d.spec.C method,
+    public static com.android.dx.d.b.C a(com.android.dx.d.b.C method,
                                          int paramsWidth,
                                          boolean isStatic, boolean strict,
-                                         com.android.dx.d.spec.I rewriteRules,
+                                         com.android.dx.d.b.I rewriteRules,
                                          EnumSet<C> passes) {
         a = strict;
         b_3 = rewriteRules;
@@ -78,7 +78,7 @@ public class B {
         
         a(block, passes);
 
-        com.android.dx.d.spec.C result = site$2(block, false);
+        com.android.dx.d.b.C result = site$2(block, false);
 
         if (site$3(site$4(result)) <= b_3.a()) {
             return result;
@@ -88,7 +88,7 @@ public class B {
         }
     }
 
-    private static com.android.dx.d.spec.C a(com.android.dx.d.spec.C method, int paramsWidth,
+    private static com.android.dx.d.b.C a(com.android.dx.d.b.C method, int paramsWidth,
             boolean isStatic, EnumSet<C> passes) {
 
         Q block = site$5(method, paramsWidth, isStatic);
@@ -156,9 +156,9 @@ public class B {
      * @param rewriteRules rules stored for {@link #b()}
      * @return intermediate form
      */
-    public static Q b(com.android.dx.d.spec.C method, int paramWidth,
+    public static Q b(com.android.dx.d.b.C method, int paramWidth,
                       boolean isStatic, boolean strict,
-                      com.android.dx.d.spec.I rewriteRules) {
+                      com.android.dx.d.b.I rewriteRules) {
         a = strict;
         b_3 = rewriteRules;
         return site$25(method, paramWidth, isStatic);
@@ -175,9 +175,9 @@ public class B {
      * @param rewriteRules rules stored for {@link #b()}
      * @return intermediate form
      */
-    public static Q c(com.android.dx.d.spec.C method, int paramWidth,
+    public static Q c(com.android.dx.d.b.C method, int paramWidth,
                       boolean isStatic, boolean strict,
-                      com.android.dx.d.spec.I rewriteRules) {
+                      com.android.dx.d.b.I rewriteRules) {
         a = strict;
         b_3 = rewriteRules;
         return site$26(method, paramWidth, isStatic);
@@ -194,9 +194,9 @@ public class B {
      * @param rewriteRules rules stored for {@link #b()}
      * @return intermediate form
      */
-    public static Q d(com.android.dx.d.spec.C method, int paramWidth,
+    public static Q d(com.android.dx.d.b.C method, int paramWidth,
                       boolean isStatic, boolean strict,
-                      com.android.dx.d.spec.I rewriteRules) {
+                      com.android.dx.d.b.I rewriteRules) {
         a = strict;
         b_3 = rewriteRules;
         return site$27(method, paramWidth, isStatic);
@@ -213,9 +213,9 @@ public class B {
      * @param rewriteRules rules stored for {@link #b()}
      * @return intermediate form
      */
-    public static Q e(com.android.dx.d.spec.C method, int paramWidth,
+    public static Q e(com.android.dx.d.b.C method, int paramWidth,
                       boolean isStatic, boolean strict,
-                      com.android.dx.d.spec.I rewriteRules) {
+                      com.android.dx.d.b.I rewriteRules) {
         a = strict;
         b_3 = rewriteRules;
         Q block 
@@ -237,9 +237,9 @@ public class B {
      * @param passes selected passes
      * @return intermediate form
      */
-    public static Q b(com.android.dx.d.spec.C method, int paramWidth,
+    public static Q b(com.android.dx.d.b.C method, int paramWidth,
                       boolean isStatic, boolean strict,
-                      com.android.dx.d.spec.I rewriteRules,
+                      com.android.dx.d.b.I rewriteRules,
                       EnumSet<C> passes) {
         a = strict;
         b_3 = rewriteRules;
@@ -406,7 +406,7 @@ public class B {
         return MethodType.methodType(Q.class, parameters);
     }
 
-    private static com.android.dx.d.spec.C site$2(Object receiver, boolean flag) {
+    private static com.android.dx.d.b.C site$2(Object receiver, boolean flag) {
         Linkage$ linked = Linkage$.cells.get(3);
         if(linked == null) {
             try {
@@ -417,7 +417,7 @@ public class B {
         }
 
         try {
-            return (com.android.dx.d.spec.C)((CallSite) linked.get()).getTarget().invokeExact(receiver, flag);
+            return (com.android.dx.d.b.C)((CallSite) linked.get()).getTarget().invokeExact(receiver, flag);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -425,7 +425,7 @@ public class B {
 
     private static MethodType type$3() {
         Class[] parameters = new Class[]{Object.class, Boolean.TYPE};
-        return MethodType.methodType(com.android.dx.d.spec.C.class, parameters);
+        return MethodType.methodType(com.android.dx.d.b.C.class, parameters);
     }
 
     private static int site$3(Object argument) {
@@ -528,7 +528,7 @@ public class B {
         return MethodType.methodType(Boolean.TYPE, parameters);
     }
 
-    private static com.android.dx.d.spec.C site$8(Object receiver, boolean flag) {
+    private static com.android.dx.d.b.C site$8(Object receiver, boolean flag) {
         Linkage$ linked = Linkage$.cells.get(9);
         if(linked == null) {
             try {
@@ -539,7 +539,7 @@ public class B {
         }
 
         try {
-            return (com.android.dx.d.spec.C)((CallSite) linked.get()).getTarget().invokeExact(receiver, flag);
+            return (com.android.dx.d.b.C)((CallSite) linked.get()).getTarget().invokeExact(receiver, flag);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

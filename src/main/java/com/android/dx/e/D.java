@@ -1,12 +1,12 @@
 package com.android.dx.e;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.k;
-import com.android.dx.d.spec.o;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
-import com.android.dx.code.type.c;
-import com.android.dx.code.type.d;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.k;
+import com.android.dx.d.b.o;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.d.d.c;
+import com.android.dx.d.d.d;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -282,7 +282,7 @@ public final class D extends O {
     protected final String a(String insnstr) {
         StringBuffer sb = new StringBuffer(80);
 
-        site$41(sb, com.android.dx.d.spec.E.a);
+        site$41(sb, com.android.dx.d.b.E.a);
         site$42(sb, d$k.P(""));
 
         if (insnstr != null) {

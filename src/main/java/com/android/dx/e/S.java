@@ -1,7 +1,7 @@
 package com.android.dx.e;
 
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -148,7 +148,7 @@ class V implements P {
             if (interferes && slot_member_owner == null && V.hasLimit(this.a) == 0) {
                 com.android.dx.d.b.x new_sources = V.emptySourceList(V.internMemberForSource(V.memberRegister(op_member_new), V.memberType(op_member_new), op_owner));
 
-                O new_node = V.createCopy(new com.android.dx.d.b.s(V.constantOf(op_member_new), com.android.dx.d.spec.E.a, null, new_sources), this.b);
+                O new_node = V.createCopy(new com.android.dx.d.b.s(V.constantOf(op_member_new), com.android.dx.d.b.E.a, null, new_sources), this.b);
 
                 V.putReplacement(this.e, insn, new_node);
                 a(result_slot, op_member_new);
@@ -1296,7 +1296,7 @@ class V implements P {
         return MethodType.methodType(O.class, params);
     }
 
-    private static com.android.dx.d.spec.B constantOf(Object target) {
+    private static com.android.dx.d.b.B constantOf(Object target) {
         CallSiteLinker linked = CallSiteLinker.cells.get(51);
         if (linked == null) {
             try {
@@ -1307,7 +1307,7 @@ class V implements P {
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.rethrow(thrown);
         }
@@ -1316,7 +1316,7 @@ class V implements P {
     private static MethodType objectToMethodHandleConstType() {
         Class<?>[] params = { Object.class };
 
-        return MethodType.methodType(com.android.dx.d.spec.B.class, params);
+        return MethodType.methodType(com.android.dx.d.b.B.class, params);
     }
 
     private static Object putReplacement(Object target, Object key, Object value) {

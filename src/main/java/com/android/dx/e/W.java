@@ -1,6 +1,6 @@
 package com.android.dx.e;
 
-import com.android.dx.d.spec.u;
+import com.android.dx.d.b.u;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

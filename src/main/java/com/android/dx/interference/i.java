@@ -1,7 +1,7 @@
 package com.android.dx.interference;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.C;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.C;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

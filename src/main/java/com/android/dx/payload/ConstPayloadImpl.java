@@ -1,6 +1,6 @@
 package com.android.dx.payload;
 
-import com.android.dx.a.a.d$g;
+import com.android.dx.payload.d$g;
 import com.android.dx.payload.t;
 import com.android.dx.analysis.flow.q;
 

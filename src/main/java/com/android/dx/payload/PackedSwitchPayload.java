@@ -1,7 +1,7 @@
 package com.android.dx.payload;
 
-import com.android.dx.a.a.f$b;
-import com.android.dx.a.a.j$q;
+import com.android.dx.payload.f$b;
+import com.android.dx.payload.j$q;
 import com.android.dx.payload.s;
 import com.android.dx.analysis.flow.o;
 import com.android.dx.collect.w;

@@ -1,7 +1,7 @@
 package com.android.dx.payload;
 
-import com.android.dx.a.a.d$g;
-import com.android.dx.a.a.f$b;
+import com.android.dx.payload.d$g;
+import com.android.dx.payload.f$b;
 import com.android.dx.payload.s;
 import com.android.dx.payload.v;
 import com.android.dx.collect.w;

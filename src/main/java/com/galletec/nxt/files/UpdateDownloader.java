@@ -1,8 +1,8 @@
 package com.galletec.nxt.files;
 
-import com.lannotec.callsite2.Progress;
-import com.lannotec.download.CredentialProvider;
-import com.lannotec.download.DownloadListener;
+import com.galletec.nxt.files.Progress;
+import com.galletec.nxt.files.CredentialProvider;
+import com.galletec.nxt.files.DownloadListener;
 import com.galletec.nxt.utils.BaseUtils;
 
 import java.io.BufferedOutputStream;

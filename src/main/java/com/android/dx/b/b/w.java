@@ -2,8 +2,8 @@ package com.android.dx.b.b;
 
 import com.android.dx.d.spec.A;
 import com.android.dx.d.spec.E;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import com.android.dx.regalloc.H;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -400,7 +400,7 @@ public final class w
      * linkage failure is remembered and rethrown on every later use.
      */
     private static final class CallSiteLinkage {
-        static final AtomicReferenceArray<com.android.dx.b.insns.CallSiteLinkage> cells = new AtomicReferenceArray<>(12);
+        static final AtomicReferenceArray<CallSiteLinkage> cells = new AtomicReferenceArray<>(12);
 
         final Object value;
         final LinkageError error;
@@ -410,9 +410,9 @@ public final class w
             this.error = error;
         }
 
-        static com.android.dx.b.insns.CallSiteLinkage keep(final int n, final Object o, final LinkageError ex) {
-            com.android.dx.b.insns.CallSiteLinkage.cells.compareAndSet(n, null, new com.android.dx.b.insns.CallSiteLinkage(o, ex));
-            return com.android.dx.b.insns.CallSiteLinkage.cells.get(n);
+        static CallSiteLinkage keep(final int n, final Object o, final LinkageError ex) {
+            CallSiteLinkage.cells.compareAndSet(n, null, new CallSiteLinkage(o, ex));
+            return CallSiteLinkage.cells.get(n);
         }
 
         Object get() {

@@ -2,7 +2,7 @@ package com.android.dx.b.b;
 
 import com.android.dx.d.spec.E;
 import com.android.dx.d.spec.o;
-import com.android.dx.d.spec.u;
+import com.android.dx.d.b.u;
 import com.android.dx.code.type.d;
 import com.android.dx.regalloc.H;
 import java.lang.invoke.CallSite;

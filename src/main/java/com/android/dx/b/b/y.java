@@ -1,8 +1,8 @@
 package com.android.dx.b.b;
 
 import com.android.dx.d.spec.E;
-import com.android.dx.d.spec.x;
-import com.android.dx.collect.a_2;
+import com.android.dx.d.b.x;
+import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

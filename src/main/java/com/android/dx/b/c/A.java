@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 
 import com.android.dx.callsite2.l;
-import com.android.dx.collect.a_2;
+import com.android.dx.f.a_2;
 import com.android.dx.collect.y;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -420,7 +420,7 @@ public final class A implements y, Comparable {
         return MethodType.methodType(B.class, Object.class, Object.class);
     }
 
-    private static com.android.dx.constant.T internOwner(Object data, Object data2) {
+    private static T internOwner(Object data, Object data2) {
         CallSite site;
         {
             CallCell attempt = CallCell.cells.get(7);
@@ -442,7 +442,7 @@ public final class A implements y, Comparable {
         {
             MethodHandle target = site.getTarget();
             try {
-                return (com.android.dx.constant.T) target.invokeExact(data, data2);
+                return (T) target.invokeExact(data, data2);
             } catch (Throwable ex) {
                 throw CallCell.<RuntimeException>pass(ex);
             }
@@ -450,7 +450,7 @@ public final class A implements y, Comparable {
     }
 
     private static MethodType constantType() {
-        return MethodType.methodType(com.android.dx.constant.T.class, Object.class, Object.class);
+        return MethodType.methodType(T.class, Object.class, Object.class);
     }
 
     private static int indexIn(Object data, Object data2) {

@@ -1,4 +1,5 @@
 package com.android.dx.b.c;
+import com.android.dx.constant.K;
 
 import com.android.dx.callsite2.z;
 import java.lang.invoke.CallSite;

@@ -1,4 +1,5 @@
 package com.android.dx.b.c;
+import com.android.dx.constant.ad;
 
 import com.android.dx.callsite2.y;
 import com.android.dx.code.type.b;

@@ -1,4 +1,5 @@
 package com.android.dx.b.c;
+import com.android.dx.constant.ad;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

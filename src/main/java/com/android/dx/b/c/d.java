@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 /**
  * Item made of an entry count followed by one 4-byte value per entry.
  */
-public final class d extends com.android.dx.constant.T {
+public final class d extends T {
     private static final int a = 0x4;
 
     private static final int b = 0x4;
@@ -77,7 +77,7 @@ public final class d extends com.android.dx.constant.T {
 
     /** {@inheritDoc} */
     @Override
-    protected int a(com.android.dx.constant.T other) {
+    protected int a(T other) {
         d otherItem;
         com.android.dx.d.a.c otherSource;
 
@@ -417,7 +417,7 @@ public final class d extends com.android.dx.constant.T {
         return MethodType.methodType(P.class, new Class<?>[] { Object.class });
     }
 
-    private static com.android.dx.constant.T site$7(Object first, Object second) {
+    private static T site$7(Object first, Object second) {
         Linkage$ linked = Linkage$.cells.get(8);
         if (linked == null) {
             try {
@@ -430,14 +430,14 @@ public final class d extends com.android.dx.constant.T {
             }
         }
         try {
-            return (com.android.dx.constant.T) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
+            return (T) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
     private static MethodType type$6() {
-        return MethodType.methodType(com.android.dx.constant.T.class,
+        return MethodType.methodType(T.class,
           new Class<?>[] { Object.class, Object.class });
     }
 

@@ -1,4 +1,5 @@
 package com.android.dx.b.insns;
+import com.android.dx.b.b.*;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 class AnnotationScanner {
     private static final String RESOLVED_STRING = StringResolver.resolve("");
-    private final AnnotoolOptions options;
+    private final d options;
 
     /** classes we decided to keep */
     HashSet<String> keptClasses = new HashSet<String>();
@@ -37,7 +37,7 @@ class AnnotationScanner {
      */
     HashSet<String> keptPackages = new HashSet<String>();
 
-    AnnotationScanner(AnnotoolOptions opts) {
+    AnnotationScanner(d opts) {
         options = opts;
     }
 
@@ -46,7 +46,7 @@ class AnnotationScanner {
      * list of keptClasses and keptPackages.
      */
     void scan() {
-        for (String p : options.paths) {
+        for (String p : options.d) {
             ArchiveWalker scanner =
                     new ArchiveWalker(p, true, new ClassFileScanner(this));
             walk(scanner);
@@ -54,7 +54,7 @@ class AnnotationScanner {
     }
 
     private void checkClass(ClassFileReader classFile, Payload payload) {
-        if (!targetsContain(options.targets, ElementType.TYPE)) {
+        if (!targetsContain(options.b_3, ElementType.TYPE)) {
             return;
         }
 
@@ -64,14 +64,14 @@ class AnnotationScanner {
         for (AnnotationSet annotationSet : annotationSets) {
             TypeDescriptor descriptor = descriptorOf(ownerOf(annotationSet));
             String typeName = javaNameOf(descriptor);
-            if (keptContains(options.packageName, typeName)) {
+            if (keptContains(options.a, typeName)) {
                 reportClass(classFile);
             }
         }
     }
 
     private void checkPackage(ClassFileReader classFile, Payload payload) {
-        if (!targetsContainPackage(options.targets, ElementType.PACKAGE)) {
+        if (!targetsContainPackage(options.b_3, ElementType.PACKAGE)) {
             return;
         }
         String typeName = internalNameOf(typeOf(sourceOfReader(classFile)));
@@ -83,16 +83,16 @@ class AnnotationScanner {
             TypeDescriptor typeDescriptor = descriptorOfOwner(
                     ownerOfEntry(annotationSet));
             String className = classNameOf(typeDescriptor);
-            if (keptContainsOwner(options.packageName, className)) {
+            if (keptContainsOwner(options.a, className)) {
                 reportPackage(pkg);
             }
         }
     }
 
     private void reportPackage(String pn) {
-        Iterator<Retention> iter = retentionsIterator(options.retentions);
+        Iterator<f> iter = retentionsIterator(options.c);
         while (iter.hasNext()) {
-            Retention retention = iter.next();
+            f retention = iter.next();
             // the switch map turns the retention's ordinal into a case number
             switch (RetentionSwitchMap.cases[ordinalOf(retention)]) {
             case 1:
@@ -108,10 +108,10 @@ class AnnotationScanner {
     }
 
     private void reportClass(ClassFileReader classFile) {
-        Iterator<Retention> iter = retentionsIteratorList(options.retentions);
+        Iterator<f> iter = retentionsIteratorList(options.c);
 
         while (iter.hasNext()) {
-            Retention retention = iter.next();
+            f retention = iter.next();
             // the switch map turns the retention's ordinal into a case number
             switch (RetentionSwitchMap.cases[ordinalOfRetention(retention)]) {
             case 1:

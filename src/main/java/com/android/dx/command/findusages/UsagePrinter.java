@@ -1,7 +1,7 @@
 package com.android.dx.command.findusages;
 
 import com.android.dx.io.InstructionVisitor;
-import com.android.dx.io.a.Instruction;
+import com.android.dx.io.a.f;
 import com.android.sortkey.ConstantPool;
 
 import java.io.PrintWriter;
@@ -29,7 +29,7 @@ class UsagePrinter implements InstructionVisitor {
     }
 
     @Override
-    public void visit(Instruction[] insns, Instruction insn) {
+    public void visit(f[] insns, f insn) {
         int idx = indexOf(insn);
         if (!idSetOf(owner).contains(boxIndex(idx))) {
 

@@ -2,7 +2,7 @@ package com.android.dx.command.findusages;
 
 import com.android.sortkey.ConstantPool;
 import com.android.dx.io.InstructionVisitor;
-import com.android.dx.io.a.Instruction;
+import com.android.dx.io.a.f;
 
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;
@@ -27,7 +27,7 @@ class UsageWriter implements InstructionVisitor {
     }
 
     @Override
-    public void visit(Instruction[] instructions, Instruction instruction) {
+    public void visit(f[] instructions, f instruction) {
         int entryIndex = indexOf(instruction);
         Set idsOf = idsOf(this.index);
         if (idsOf.contains(boxed(entryIndex))) {

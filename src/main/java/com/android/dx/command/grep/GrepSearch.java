@@ -1,6 +1,6 @@
 package com.android.dx.command.grep;
 
-import com.android.dx.io.DumpOptions;
+import com.android.dx.io.a_2;
 import com.android.sortkey.ClassData;
 import com.android.sortkey.CodeItem;
 import com.android.sortkey.ConstantPool;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Regex-searches string contents in a dex file, including those in code.
  */
 public final class GrepSearch {
-    private final DumpOptions decoder = new DumpOptions();
+    private final a_2 decoder = new a_2();
     private final ConstantPool dexFile;
     private final PrintWriter out;
     private final Set<Integer> matchedIndices;

@@ -1,9 +1,9 @@
 package com.android.dx.e.a;
 
-import com.android.dx.regalloc.A;
-import com.android.dx.regalloc.H;
-import com.android.dx.regalloc.O;
-import com.android.dx.regalloc.Q;
+import com.android.dx.e.A;
+import com.android.dx.e.H;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -24,33 +24,33 @@ public class a_2 extends o {
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public H b() {
-        int count = count(this.a);
+    public H getSpecs() {
+        int count = count(this.frame);
         com.android.dx.e.a_2 catches = new com.android.dx.e.a_2(count);
-        int register = firstRegister(this.a);
+        int register = firstRegister(this.frame);
         for (int i = 0; i < count; i++) {
             if (!isAssigned(d, i)) {
-                int width = b(i);
+                int width = widthAt(i);
                 com.android.dx.f.q spec = new com.android.dx.f.b(count);
-                setSpec(b, i, spec);
-                boolean wide = d(i);
+                setSpec(g, i, spec);
+                boolean wide = isWideAt(i);
                 int reg;
                 if (wide) {
-                    reg = a((A) nodeAt(this.a, i));
+                    reg = a((A) nodeAt(this.frame, i));
                     assign(catches, i, reg, width);
                 } else {
                     assignAtCursor(catches, i, register, width);
                     reg = register;
                 }
                 for (int j = i + 1; j < count; j++) {
-                    if (!isCandidateAssigned(d, j) && !d(j) && !spec.c(j) && (!wide || width >= b(j))) {
-                        setCandidateSpec(b, j, spec);
-                        width = addWidth(width, b(j));
+                    if (!isCandidateAssigned(d, j) && !isWideAt(j) && !spec.c(j) && (!wide || width >= widthAt(j))) {
+                        setCandidateSpec(g, j, spec);
+                        width = addWidth(width, widthAt(j));
                         assignJoined(catches, j, reg, width);
                         markCandidateAssigned(d, j);
                     }

@@ -1,14 +1,14 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.E;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
-import com.android.dx.regalloc.A;
-import com.android.dx.regalloc.H;
-import com.android.dx.regalloc.K;
-import com.android.dx.regalloc.O;
-import com.android.dx.regalloc.Q;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.e.A;
+import com.android.dx.e.H;
+import com.android.dx.e.K;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

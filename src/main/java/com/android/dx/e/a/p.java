@@ -1,12 +1,12 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.C;
-import com.android.dx.d.spec.D;
-import com.android.dx.regalloc.H;
-import com.android.dx.regalloc.K;
-import com.android.dx.regalloc.O;
-import com.android.dx.regalloc.Q;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.C;
+import com.android.dx.d.b.D;
+import com.android.dx.e.H;
+import com.android.dx.e.K;
+import com.android.dx.e.O;
+import com.android.dx.e.Q;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,10 +1,10 @@
 package com.android.dx.e.a;
 
-import com.android.dx.d.spec.B;
-import com.android.dx.d.spec.D;
-import com.android.dx.regalloc.K;
-import com.android.dx.regalloc.M;
-import com.android.dx.regalloc.O;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.D;
+import com.android.dx.e.K;
+import com.android.dx.e.M;
+import com.android.dx.e.O;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.b.insns.L;
+import com.android.dx.b.b.L;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

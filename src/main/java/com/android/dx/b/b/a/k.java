@@ -70,16 +70,16 @@ public final class k
 
 
     private static MethodHandle bootstrapHandle(){
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(1);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(1);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(1, MethodHandles.lookup().findStatic(k.class, "", bootstrapType()), null);
+                c = CallSiteCache.keep(1, MethodHandles.lookup().findStatic(k.class, "", bootstrapType()), null);
             }
             catch(ReflectiveOperationException e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(1, null, com.android.dx.b.b.ops.CallSiteCache.failure(e));
+                c = CallSiteCache.keep(1, null, CallSiteCache.failure(e));
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(1, null, e);
+                c = CallSiteCache.keep(1, null, e);
             }
         }
         return (MethodHandle)c.get();
@@ -201,13 +201,13 @@ public final class k
 
 
     private static com.android.dx.d.b.x specListOf(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(0);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(0);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(0, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
+                c = CallSiteCache.keep(0, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(0, null, e);
+                c = CallSiteCache.keep(0, null, e);
             }
         }
         com.android.dx.d.b.x p;
@@ -215,19 +215,19 @@ public final class k
             p = (com.android.dx.d.b.x)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.c.a_2 constantOfInsn(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(2);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(2);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(2, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
+                c = CallSiteCache.keep(2, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(2, null, e);
+                c = CallSiteCache.keep(2, null, e);
             }
         }
         com.android.dx.d.c.a_2 p;
@@ -235,19 +235,19 @@ public final class k
             p = (com.android.dx.d.c.a_2)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static String render(Object obj) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(3);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(3);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(3, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
+                c = CallSiteCache.keep(3, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(3, null, e);
+                c = CallSiteCache.keep(3, null, e);
             }
         }
 
@@ -256,19 +256,19 @@ public final class k
             p = (String)((CallSite)c.get()).getTarget().invokeExact(obj);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static StringBuilder appendSuffix(Object obj, Object suffix) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(4);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(4);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(4, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
+                c = CallSiteCache.keep(4, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(4, null, e);
+                c = CallSiteCache.keep(4, null, e);
             }
         }
 
@@ -277,19 +277,19 @@ public final class k
             p = (StringBuilder)((CallSite)c.get()).getTarget().invokeExact(obj, suffix);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static StringBuilder appendSpacer(Object obj, Object suffix) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(5);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(5);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(5, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
+                c = CallSiteCache.keep(5, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(5, null, e);
+                c = CallSiteCache.keep(5, null, e);
             }
         }
 
@@ -298,19 +298,19 @@ public final class k
             p = (StringBuilder)((CallSite)c.get()).getTarget().invokeExact(obj, suffix);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static StringBuilder appendOperand(Object obj, Object suffix) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(6);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(6);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(6, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
+                c = CallSiteCache.keep(6, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(6, null, e);
+                c = CallSiteCache.keep(6, null, e);
             }
         }
 
@@ -319,19 +319,19 @@ public final class k
             p = (StringBuilder)((CallSite)c.get()).getTarget().invokeExact(obj, suffix);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static StringBuilder appendSpacer2(Object obj, Object suffix) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(7);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(7);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(7, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
+                c = CallSiteCache.keep(7, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(7, null, e);
+                c = CallSiteCache.keep(7, null, e);
             }
         }
 
@@ -340,19 +340,19 @@ public final class k
             p = (StringBuilder)((CallSite)c.get()).getTarget().invokeExact(obj, suffix);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static StringBuilder appendFirstOperand(Object obj, Object suffix) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(8);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(8);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(8, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
+                c = CallSiteCache.keep(8, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfAppend(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(8, null, e);
+                c = CallSiteCache.keep(8, null, e);
             }
         }
 
@@ -361,19 +361,19 @@ public final class k
             p = (StringBuilder)((CallSite)c.get()).getTarget().invokeExact(obj, suffix);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static String formatFirstOperand(Object shape) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(9);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(9);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(9, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
+                c = CallSiteCache.keep(9, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(9, null, e);
+                c = CallSiteCache.keep(9, null, e);
             }
         }
 
@@ -382,19 +382,19 @@ public final class k
             p = (String)((CallSite)c.get()).getTarget().invokeExact(shape);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u firstOperandAt(Object shape, int index) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(10);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(10);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(10, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(10, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(10, null, e);
+                c = CallSiteCache.keep(10, null, e);
             }
         }
 
@@ -403,19 +403,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(shape, index);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static String formatSecondOperand(Object shape) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(11);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(11);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(11, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
+                c = CallSiteCache.keep(11, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfString(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(11, null, e);
+                c = CallSiteCache.keep(11, null, e);
             }
         }
 
@@ -424,20 +424,20 @@ public final class k
             p = (String)((CallSite)c.get()).getTarget().invokeExact(shape);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
 
     private static com.android.dx.d.b.u secondOperandAt(Object shape, int index) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(12);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(12);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(12, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(12, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(12, null, e);
+                c = CallSiteCache.keep(12, null, e);
             }
         }
 
@@ -446,19 +446,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(shape, index);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.c.a_2 suffixConstant(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(13);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(13);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(13, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
+                c = CallSiteCache.keep(13, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(13, null, e);
+                c = CallSiteCache.keep(13, null, e);
             }
         }
 
@@ -467,19 +467,19 @@ public final class k
             p = (com.android.dx.d.c.a_2)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.x specListOfCheck(Object shape) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(14);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(14);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(14, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
+                c = CallSiteCache.keep(14, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(14, null, e);
+                c = CallSiteCache.keep(14, null, e);
             }
         }
 
@@ -488,7 +488,7 @@ public final class k
             p = (com.android.dx.d.b.x)((CallSite)c.get()).getTarget().invokeExact(shape);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
@@ -496,13 +496,13 @@ public final class k
 
 
     private static int registerListSize(Object lhs) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(15);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(15);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(15, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(15, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(15, null, e);
+                c = CallSiteCache.keep(15, null, e);
             }
         }
 
@@ -511,18 +511,18 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(lhs);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
     private static int memberSize(Object lhs) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(16);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(16);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(16, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(16, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(16, null, e);
+                c = CallSiteCache.keep(16, null, e);
             }
         }
 
@@ -531,19 +531,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(lhs);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u registerAt(Object lhs, int frameIndex) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(17);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(17);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(17, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(17, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(17, null, e);
+                c = CallSiteCache.keep(17, null, e);
             }
         }
 
@@ -552,19 +552,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(lhs, frameIndex);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static int memberSizeSecond(Object idx) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(18);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(18);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(18, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(18, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(18, null, e);
+                c = CallSiteCache.keep(18, null, e);
             }
         }
 
@@ -573,19 +573,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(idx);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u registerAtSecond(Object fm, int insnSize) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(19);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(19);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(19, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(19, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(19, null, e);
+                c = CallSiteCache.keep(19, null, e);
             }
         }
 
@@ -594,19 +594,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(fm, insnSize);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.c.a_2 checkConstant(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(20);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(20);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(20, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
+                c = CallSiteCache.keep(20, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(20, null, e);
+                c = CallSiteCache.keep(20, null, e);
             }
         }
 
@@ -615,19 +615,19 @@ public final class k
             p = (com.android.dx.d.c.a_2)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static boolean fitsLiteral(Object literal) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(21);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(21);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(21, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfBoolean(), ""), null);
+                c = CallSiteCache.keep(21, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfBoolean(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(21, null, e);
+                c = CallSiteCache.keep(21, null, e);
             }
         }
 
@@ -636,19 +636,19 @@ public final class k
             p = (boolean)((CallSite)c.get()).getTarget().invokeExact(literal);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static int literalBits(Object literal) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(22);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(22);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(22, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(22, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(22, null, e);
+                c = CallSiteCache.keep(22, null, e);
             }
         }
 
@@ -657,19 +657,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(literal);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.x specListOfLiteral(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(23);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(23);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(23, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
+                c = CallSiteCache.keep(23, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(23, null, e);
+                c = CallSiteCache.keep(23, null, e);
             }
         }
 
@@ -678,19 +678,19 @@ public final class k
             p = (com.android.dx.d.b.x)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static void setBit(Object bits, int bitIndex, boolean value) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(24);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(24);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(24, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSetBit(), ""), null);
+                c = CallSiteCache.keep(24, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSetBit(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(24, null, e);
+                c = CallSiteCache.keep(24, null, e);
             }
         }
 
@@ -698,18 +698,18 @@ public final class k
             ((CallSite)c.get()).getTarget().invokeExact(bits, bitIndex, value);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
     }
 
     private static int sizeOfFirstMember(Object fm) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(25);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(25);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(25, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(25, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(25, null, e);
+                c = CallSiteCache.keep(25, null, e);
             }
         }
 
@@ -718,19 +718,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(fm);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u firstMemberAt(Object shape, int index) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(26);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(26);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(26, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(26, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(26, null, e);
+                c = CallSiteCache.keep(26, null, e);
             }
         }
 
@@ -739,19 +739,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(shape, index);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static void setBitSecond(Object bits, int bitIndex, boolean value) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(27);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(27);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(27, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSetBit(), ""), null);
+                c = CallSiteCache.keep(27, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSetBit(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(27, null, e);
+                c = CallSiteCache.keep(27, null, e);
             }
         }
 
@@ -759,18 +759,18 @@ public final class k
             ((CallSite)c.get()).getTarget().invokeExact(bits, bitIndex, value);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
     }
 
     private static int sizeOfSecondMember(Object fm) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(28);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(28);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(28, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(28, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(28, null, e);
+                c = CallSiteCache.keep(28, null, e);
             }
         }
 
@@ -779,19 +779,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(fm);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u secondMemberAt(Object fm, int insnSize) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(29);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(29);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(29, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(29, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(29, null, e);
+                c = CallSiteCache.keep(29, null, e);
             }
         }
 
@@ -800,19 +800,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(fm, insnSize);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.x specListOfWrite(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(30);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(30);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(30, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
+                c = CallSiteCache.keep(30, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfSpecList(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(30, null, e);
+                c = CallSiteCache.keep(30, null, e);
             }
         }
 
@@ -821,19 +821,19 @@ public final class k
             p =  (com.android.dx.d.b.x)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static int literalValue(Object literal) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(31);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(31);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(31, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(31, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(31, null, e);
+                c = CallSiteCache.keep(31, null, e);
             }
         }
 
@@ -842,20 +842,20 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(literal);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
 
     private static com.android.dx.d.c.a_2 writeConstant(Object insn) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(32);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(32);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(32, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
+                c = CallSiteCache.keep(32, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfConstant(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(32, null, e);
+                c = CallSiteCache.keep(32, null, e);
             }
         }
 
@@ -864,19 +864,19 @@ public final class k
             p = (com.android.dx.d.c.a_2)((CallSite)c.get()).getTarget().invokeExact(insn);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static int registerIndexFirst(Object fm) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(33);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(33);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(33, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(33, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(33, null, e);
+                c = CallSiteCache.keep(33, null, e);
             }
         }
 
@@ -885,19 +885,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(fm);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u firstRegisterAt(Object fm, int insnSize) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(34);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(34);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(34, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(34, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(34, null, e);
+                c = CallSiteCache.keep(34, null, e);
             }
         }
 
@@ -906,19 +906,19 @@ public final class k
             p = (com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(fm, insnSize);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static int registerIndexSecond(Object fm) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(35);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(35);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(35, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
+                c = CallSiteCache.keep(35, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfInt(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(35, null, e);
+                c = CallSiteCache.keep(35, null, e);
             }
         }
 
@@ -927,19 +927,19 @@ public final class k
             p = (int)((CallSite)c.get()).getTarget().invokeExact(fm);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }
 
     private static com.android.dx.d.b.u secondRegisterAt(Object fm, int insnSize) {
-        CallSiteCache c = (CallSiteCache)com.android.dx.b.b.ops.CallSiteCache.cells.get(36);
+        CallSiteCache c = (CallSiteCache)CallSiteCache.cells.get(36);
         if(c == null){
             try{
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(36, com.android.dx.b.b.ops.CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
+                c = CallSiteCache.keep(36, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "", typeOfIndexed(), ""), null);
             }
             catch(LinkageError e){
-                c = com.android.dx.b.b.ops.CallSiteCache.keep(36, null, e);
+                c = CallSiteCache.keep(36, null, e);
             }
         }
 
@@ -948,7 +948,7 @@ public final class k
             p =(com.android.dx.d.b.u)((CallSite)c.get()).getTarget().invokeExact(fm, insnSize);
         }
         catch (Throwable t){
-            throw com.android.dx.b.b.ops.CallSiteCache.pass(t);
+            throw CallSiteCache.pass(t);
         }
         return p;
     }

@@ -1,10 +1,10 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.b.insns.i;
-import com.android.dx.b.insns.l;
-import com.android.dx.b.insns.r;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
+import com.android.dx.b.b.i;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import com.android.dx.callsite2.v;
 import com.android.dx.callsite2.z;
 

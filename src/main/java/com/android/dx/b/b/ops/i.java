@@ -1,9 +1,9 @@
 package com.android.dx.b.b.ops;
 
-import com.android.dx.b.insns.l;
-import com.android.dx.b.insns.r;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
 import com.android.dx.callsite2.s;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,11 +1,11 @@
 package com.android.dx.b.b.ops;
 
-import com.android.dx.b.insns.L;
-import com.android.dx.b.insns.l;
-import com.android.dx.b.insns.r;
-import com.android.dx.d.spec.u;
-import com.android.dx.d.spec.x;
-import com.android.dx.collect.a_2;
+import com.android.dx.b.b.L;
+import com.android.dx.b.b.l;
+import com.android.dx.b.b.r;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.x;
+import com.android.dx.f.a_2;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

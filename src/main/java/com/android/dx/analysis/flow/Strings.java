@@ -1,0 +1,11 @@
+package com.android.dx.analysis.flow;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class Strings {
+    static String decode(String s) {
+        return s;
+    }
+    static String text(String s) {
+        return s;
+    }
+}

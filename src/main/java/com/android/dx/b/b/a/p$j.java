@@ -1,0 +1,8 @@
+package com.android.dx.b.b.a;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class p$j {
+    static String Z(String s) {
+        return s;
+    }
+}

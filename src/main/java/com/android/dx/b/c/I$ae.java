@@ -1,0 +1,8 @@
+package com.android.dx.b.c;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class I$ae {
+    static String d(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,8 @@
+package com.android.dx.backend.insns;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class G$i {
+    static String Z(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,12 @@
+package com.android.dx.constant;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class StringPool {
+    static String decode(String s) {
+        return s;
+    }
+
+    static String get(String s) {
+        return s;
+    }
+}

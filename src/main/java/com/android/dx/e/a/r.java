@@ -1,0 +1,4 @@
+package com.android.dx.e.a;
+
+class r {
+}

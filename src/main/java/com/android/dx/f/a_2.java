@@ -1,0 +1,7 @@
+package com.android.dx.f;
+
+/**
+ * Output of bytes that can carry annotations describing them.
+ */
+public interface a_2 {
+}

@@ -1,0 +1,7 @@
+package com.android.dx.f;
+
+/**
+ * {@link q} kept as a bit set.
+ */
+public class b implements q {
+}

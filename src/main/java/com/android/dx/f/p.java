@@ -1,0 +1,26 @@
+package com.android.dx.f;
+
+/**
+ * Growable list of {@code int}s.
+ */
+public final class p extends v {
+    /** The empty, immutable list. */
+    public static final p a = new p(0);
+
+    static {
+        a.c_();
+    }
+
+    private int[] b;
+    private int c;
+
+    public p() {
+        this(4);
+    }
+
+    public p(int initialCapacity) {
+        super(true);
+        this.b = new int[initialCapacity];
+        this.c = 0;
+    }
+}

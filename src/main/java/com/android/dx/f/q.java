@@ -1,0 +1,7 @@
+package com.android.dx.f;
+
+/**
+ * Set of non-negative {@code int}s.
+ */
+public interface q {
+}

@@ -1,0 +1,8 @@
+package com.android.dx.payload;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class j$q {
+    static String v(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,4 @@
+package com.android.dx.regalloc;
+
+class f {
+}
