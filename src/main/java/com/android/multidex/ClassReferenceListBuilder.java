@@ -23,10 +23,10 @@ import java.util.zip.ZipFile;
 public class ClassReferenceListBuilder {
 
     private final Set<String> classNames = new HashSet<String>();
-    private final g source;
+    private final ClassPath source;
     private static final String descriptorPrefix = d$f.L("");
 
-    public ClassReferenceListBuilder(g source) {
+    public ClassReferenceListBuilder(ClassPath source) {
         this.source = source;
     }
 

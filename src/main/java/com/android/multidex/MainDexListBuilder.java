@@ -106,7 +106,7 @@ public class MainDexListBuilder {
         // cleanup failures are ignored
       }
       if (cp != null) {
-        for (ClassPathEntry element : cp.elements) {
+        for (ClassPathEntry element : cp.entries) {
           try {
             // lets the IOException handler below compile
             if (false) {

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * Reads and writes structures over a {@link ByteBuffer}. Most buffer and helper calls are
  * resolved at run time through linked call sites.
  */
-public final class DexReader implements ByteSource, ByteSink {
+public final class DexReader implements ByteSource, ByteSink, p {
 
     final ConstantPool file;
 

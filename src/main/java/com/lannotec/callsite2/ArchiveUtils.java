@@ -123,13 +123,13 @@ public class ArchiveUtils {
         List res = parseList(tableReader);
         for (int i = 0; i < res.size(); i++) {
             ArchiveGroup group = (ArchiveGroup) res.get(i);
-            Set typeSpecsSet = keySetOf(group.nodes);
+            Set typeSpecsSet = keySetOf(group.records);
             for (Integer ident : (Iterable<Integer>)typeSpecsSet) {
-                ArchiveRecord spec = (ArchiveRecord) getNode(group.nodes, ident);
+                ArchiveRecord spec = (ArchiveRecord) getNode(group.records, ident);
                 if (!matchesName(spec.name, cls)) {
                     continue;
                 }
-                int base = (group.packageId << 24) | (spec.typeId << 16);
+                int base = (group.id << 24) | (spec.id << 16);
                 TMap attrs = (TMap) new THashMap();
                 for (int j = 0; j < spec.slots.length; j++) {
                     Slot attr = spec.slots[j];
@@ -137,7 +137,7 @@ public class ArchiveUtils {
                 }
                 if (attrs.containsKey(key)) {
                     return formatTemplate(ConstantStrings.decode(""),
-                            new Object[]{boxHex(base | ((Slot) attrs.get(key)).offset)});
+                            new Object[]{boxHex(base | ((Slot) attrs.get(key)).id)});
                 }
             }
         }

@@ -52,7 +52,7 @@ public class ConfigFile {
 
    }
 
-   public ConfigFile(String path) {
+   public ConfigFile(String path) throws IOException {
       this.file = new File(path);
       this.content = org.apache.commons.io.FileUtils.readFileToString(this.file);
       List<String> lines = FileUtils.readLines(this.file);

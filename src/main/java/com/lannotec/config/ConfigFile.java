@@ -47,7 +47,7 @@ public class ConfigFile
      * Reads section names and the configuration entries of each section.
      * @return The section name to configuration entries map.
      */
-    public TMap<String, TMap<String, String>> readSections()
+    public TMap<String, TMap<String, String>> readSections() throws java.io.IOException
     {
 		TMap<String, TMap<String, String>> sectionsWithEntries = new THashMap<>();
         Pattern patternSection = Pattern.compile(Texts.decode(""), Pattern.MULTILINE);

@@ -27,7 +27,7 @@ public class ConfigParser {
 		this.file = file;
 	}
 
-	public TMap<String, Integer> readEntries() {
+	public TMap<String, Integer> readEntries() throws java.io.IOException {
 		TMap<String, Integer> map = (TMap) new THashMap();
 		Pattern mapLine = compile(Texts.get(""),
 				Pattern.MULTILINE);

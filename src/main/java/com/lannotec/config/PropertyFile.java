@@ -30,7 +30,7 @@ public class PropertyFile {
 		this.file = file;
 	}
 
-	public TMap<String, String> load() {
+	public TMap<String, String> load() throws java.io.IOException {
 		TMap<String, String> m = (TMap) new THashMap();
 		Pattern p1 = __entryPattern(Texts.decode(""), Pattern.MULTILINE);
 		Pattern p2 = __keyPattern(Texts.decode(""), Pattern.MULTILINE);

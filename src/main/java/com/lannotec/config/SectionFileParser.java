@@ -54,7 +54,7 @@ public class SectionFileParser
         return result;
     }
 
-    public TMap<String, LinkedList<String>> parseFile()
+    public TMap<String, LinkedList<String>> parseFile() throws java.io.IOException
     {
         TMap<String, LinkedList<String>> m = (TMap) new THashMap();
         Pattern p1 = compileFirst(Texts.text(""), Pattern.MULTILINE);

@@ -109,7 +109,7 @@ public class BinaryTableReader implements Keyed {
             int length = readInt5(this.buffer);
             IndexedEntries indexedEntries = new IndexedEntries(index);
             for (int n = 0; n < length; n++) {
-                AbstractMap.SimpleEntry<Integer, Object> entry =
+                AbstractMap.SimpleEntry<Integer, HtmlNode> entry =
                         new AbstractMap.SimpleEntry<>(box6(readInt6(this.buffer)), readValue());
                 indexedEntries.entries.add(entry);
             }
@@ -198,7 +198,7 @@ public class BinaryTableReader implements Keyed {
                 table = createRecord2(this.current, id3,
                         this.memberNames[checkedIndex(id3 - 1, this.memberNames.length)], count);
                 for (int n = 0; n < count; n++) {
-                    getSlot2(table, n).flags = readInt23(buffer);
+                    getSlot2(table, n).type = readInt23(buffer);
                 }
                 break;
             case 0x0203:
@@ -208,7 +208,7 @@ public class BinaryTableReader implements Keyed {
                 for (int n = 0; n < length; n++) {
                     int key = readInt25(buffer);
                     String value = readString(buffer);
-                    put(current.packageIds, value, box13(key));
+                    put(current.table, value, box13(key));
                     logInfo(LOG, format2(SectionText.decode(""), new Object[]{value, box14(key)}));
                 }
                 break;
@@ -236,7 +236,7 @@ public class BinaryTableReader implements Keyed {
         return string;
     }
 
-    private Object readValue() {
+    private HtmlNode readValue() {
         int start = readInt27(buffer);
         int size = readShort6(buffer);
         readByte5(buffer);

@@ -6,7 +6,7 @@ import java.util.TreeMap;
 public class Chunk {
    public final int length;
    public final byte[] data;
-   public Map<BasicBlock, Value> index;
+   public Map<Slot, Value> index;
    int cursor;
    int mark;
    int limit;

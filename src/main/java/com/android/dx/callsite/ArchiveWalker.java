@@ -88,7 +88,7 @@ public class ArchiveWalker {
         return false;
     }
     
-    private static int compareNames(String name1, String name2) {
+    static int compareNames(String name1, String name2) {
         // Both names get '$' replaced by '0' and are normalized before comparing.
         String s1 = replaceMarks(name1, '$', '0');
         String s2 = replaceMarksIn(name2, '$', '0');
@@ -119,7 +119,7 @@ public class ArchiveWalker {
             sortList(list, new EntryOrder(this));
         }
         
-        listener.onArchive(file);
+        listener.onOutput(file);
         
         ByteArrayOutputStream baos = new ByteArrayOutputStream(40000);
         byte[] buf = new byte[20000];

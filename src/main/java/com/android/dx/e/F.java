@@ -1,4 +1,6 @@
 package com.android.dx.e;
 
-class F {
+/** Visitor of the phi insns of a method. */
+interface F {
+    void a(D insn);
 }

@@ -1,7 +1,7 @@
 package com.android.dx.e;
 
 import com.android.dx.d.b.u;
-import com.android.dx.collect.p;
+import com.android.dx.f.p;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,4 +1,14 @@
 package com.android.dx.e;
 
-class w {
+/** Result of {@link v}: the local variable data found for the blocks of a method. */
+public class w {
+    /** {@code non-null;} the method the data is about */
+    private final Q a;
+
+    public w(Q method) {
+        if (method == null) {
+            throw new NullPointerException();
+        }
+        this.a = method;
+    }
 }

@@ -1,13 +1,12 @@
 package com.android.dx.f;
 
-import java.io.FilterWriter;
 import java.io.Writer;
 
 /**
- * Writer that indents each line and wraps lines at a given width.
+ * Writer that starts each line with a prefix and breaks lines at a given width.
  */
-public final class n extends FilterWriter {
+public final class n extends com.android.dx.collect.ColumnWriter {
     public n(Writer out, int width, String prefix) {
-        super(out);
+        super(out, width, prefix);
     }
 }

@@ -1,4 +1,5 @@
 package com.android.dx.regalloc;
 
-class BlockInsn {
+/** An instruction of a block, as seen by an {@link InsnVisitor}. */
+abstract class BlockInsn extends Node {
 }

@@ -1,4 +1,5 @@
 package com.android.dx.regalloc;
 
-class ControlFlowGraph {
+/** A graph of blocks whose dominators {@link Dominators} computes. */
+public interface ControlFlowGraph {
 }

@@ -1,7 +1,7 @@
 package com.android.dx.a.b;
 
-import com.android.dx.collect.p;
-import com.android.dx.collect.r;
+import com.android.dx.f.p;
+import com.android.dx.f.r;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

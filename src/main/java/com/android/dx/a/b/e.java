@@ -1,10 +1,10 @@
 package com.android.dx.a.b;
 
-import com.android.dx.callsite2.z;
-import com.android.dx.code.type.b;
-import com.android.dx.code.type.c;
-import com.android.dx.collect.k;
-import com.android.dx.collect.p;
+import com.android.dx.d.c.z;
+import com.android.dx.d.d.b;
+import com.android.dx.d.d.c;
+import com.android.dx.f.k;
+import com.android.dx.f.p;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

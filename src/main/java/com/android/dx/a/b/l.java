@@ -193,7 +193,7 @@ public final class l
   }
   
   @Override
-  public com.android.dx.d.d.a_2 g()
+  public com.android.dx.code.type.Prototype g()
   {
     return a.g();
   }

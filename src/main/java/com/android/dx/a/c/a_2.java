@@ -1,19 +1,19 @@
 package com.android.dx.a.c;
 
-import com.android.dx.expr.j;
-import com.android.dx.expr.k;
-import com.android.dx.callsite2.A;
-import com.android.dx.callsite2.l;
-import com.android.dx.callsite2.m;
-import com.android.dx.callsite2.n;
-import com.android.dx.callsite2.o;
-import com.android.dx.callsite2.t;
-import com.android.dx.callsite2.v;
-import com.android.dx.callsite2.w;
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
-import com.android.dx.code.type.c;
-import com.android.dx.collect.e;
+import com.android.dx.a.e.j;
+import com.android.dx.a.e.k;
+import com.android.dx.d.c.A;
+import com.android.dx.d.c.l;
+import com.android.dx.d.c.m;
+import com.android.dx.d.c.n;
+import com.android.dx.d.c.o;
+import com.android.dx.d.c.t;
+import com.android.dx.d.c.v;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
+import com.android.dx.d.d.c;
+import com.android.dx.f.e;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

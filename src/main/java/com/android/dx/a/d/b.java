@@ -1,7 +1,7 @@
 package com.android.dx.a.d;
 
 import com.android.dx.payload.x;
-import com.android.dx.callsite2.y;
+import com.android.dx.d.c.y;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

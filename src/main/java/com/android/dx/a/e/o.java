@@ -1,8 +1,8 @@
 package com.android.dx.a.e;
 
-import com.android.dx.callsite2.w;
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -8,10 +8,10 @@ import com.android.dx.payload.o;
 import com.android.dx.callsite.k;
 import com.android.dx.expr.h;
 import com.android.dx.expr.i;
-import com.android.dx.callsite2.v;
-import com.android.dx.callsite2.w;
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.v;
+import com.android.dx.d.c.w;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 import com.android.dx.collect.A;
 
 import java.lang.invoke.CallSite;

@@ -1,9 +1,9 @@
 package com.android.dx.b.b;
 
-/** Instruction whose size is worked out by the instruction itself (payloads and spacers). */
+/** Instruction whose size is worked out by the instruction itself (payloads, prefixes and spacers). */
 public abstract class M extends l {
     /** opcode of the instructions of this kind, which have no opcode of their own */
-    static final n a_ = new n();
+    static final n a_ = new n(null);
 
     public M(com.android.dx.d.spec.E position, com.android.dx.d.b.x registers) {
         super(a_, position, registers);
@@ -11,11 +11,11 @@ public abstract class M extends l {
 
     @Override
     public final l a(n opcode) {
-        throw new RuntimeException();
+        throw new RuntimeException("opcode of " + getClass().getName() + " is fixed");
     }
 
     @Override
     public l d(int delta) {
-        return a(j.a(l(), delta));
+        return a(l().c(delta));
     }
 }

@@ -240,7 +240,7 @@ public abstract class l {
         return i() + a();
     }
 
-    public l a(com.android.dx.regalloc.H mapper) {
+    public l a(com.android.dx.e.H mapper) {
         return a(site$49(mapper, l()));
     }
 

@@ -4,7 +4,7 @@ import com.android.dx.d.spec.A;
 import com.android.dx.d.spec.E;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.regalloc.H;
+import com.android.dx.e.H;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

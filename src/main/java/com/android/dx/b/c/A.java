@@ -1,8 +1,8 @@
 package com.android.dx.b.c;
 
-import com.android.dx.callsite2.l;
+import com.android.dx.d.c.l;
 import com.android.dx.f.a_2;
-import com.android.dx.collect.y;
+import com.android.dx.f.y;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 import com.android.dx.constant.K;
 
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.z;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 import com.android.dx.constant.ad;
 
-import com.android.dx.callsite2.y;
+import com.android.dx.d.c.y;
 import com.android.dx.code.type.b;
 import com.android.dx.code.type.c;
 import java.lang.invoke.CallSite;

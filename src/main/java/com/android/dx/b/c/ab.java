@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 import com.android.dx.constant.aa;
 
-import com.android.dx.callsite2.y;
+import com.android.dx.d.c.y;
 import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,7 +1,7 @@
 package com.android.dx.b.c;
 
-import com.android.dx.callsite2.l;
-import com.android.dx.callsite2.w;
+import com.android.dx.d.c.l;
+import com.android.dx.d.c.w;
 import com.android.dx.f.a_2;
 import java.io.PrintWriter;
 import java.lang.invoke.CallSite;

@@ -1,8 +1,8 @@
 package com.android.dx.d.a;
 
-import com.android.dx.callsite2.z;
-import com.android.dx.collect.v;
-import com.android.dx.collect.y;
+import com.android.dx.d.c.z;
+import com.android.dx.f.v;
+import com.android.dx.f.y;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

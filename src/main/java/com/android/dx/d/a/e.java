@@ -1,7 +1,7 @@
 package com.android.dx.d.a;
 
-import com.android.dx.callsite2.a_2;
-import com.android.dx.callsite2.y;
+import com.android.dx.d.c.a_2;
+import com.android.dx.d.c.y;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,8 +1,8 @@
 package com.android.dx.d.b;
 
-import com.android.dx.code.type.b;
-import com.android.dx.code.type.c;
-import com.android.dx.code.type.e;
+import com.android.dx.d.d.b;
+import com.android.dx.d.d.c;
+import com.android.dx.d.d.e;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

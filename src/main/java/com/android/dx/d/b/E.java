@@ -1,6 +1,6 @@
 package com.android.dx.d.b;
 
-import com.android.dx.callsite2.y;
+import com.android.dx.d.c.y;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

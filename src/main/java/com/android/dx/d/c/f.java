@@ -10,19 +10,19 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public abstract class f extends u {
 
-    private final com.android.dx.d.d.a_2 a;
-    private com.android.dx.d.d.a_2 b = null;
+    private final com.android.dx.code.type.Prototype a;
+    private com.android.dx.code.type.Prototype b = null;
 
     f(final z s, final w v) {
         super(s, v);
         a = site$0(site$1(site$2(n())));
     }
 
-    public final com.android.dx.d.d.a_2 i() {
+    public final com.android.dx.code.type.Prototype i() {
         return a;
     }
 
-    public final com.android.dx.d.d.a_2 a(boolean bIsBeingLoaded) {
+    public final com.android.dx.code.type.Prototype a(boolean bIsBeingLoaded) {
         if (bIsBeingLoaded) {
             return a;
         }
@@ -127,7 +127,7 @@ public abstract class f extends u {
         throw new BootstrapMethodError();
     }
 
-    private static com.android.dx.d.d.a_2 site$0(Object o) {
+    private static com.android.dx.code.type.Prototype site$0(Object o) {
         Linkage$ c =
                Linkage$.cells.get(0);
         if (c == null) {
@@ -141,7 +141,7 @@ public abstract class f extends u {
             }
         }
         try {
-            return (com.android.dx.d.d.a_2) ((CallSite) c.get()).getTarget().invokeExact(o);
+            return (com.android.dx.code.type.Prototype) ((CallSite) c.get()).getTarget().invokeExact(o);
         } catch (Throwable inner_t) {
             throw Linkage$.pass(inner_t);
         }
@@ -171,7 +171,7 @@ public abstract class f extends u {
     }
 
     private static MethodType type$1() {
-        return MethodType.methodType(com.android.dx.d.d.a_2.class,
+        return MethodType.methodType(com.android.dx.code.type.Prototype.class,
                 new Class<?>[]{Object.class});
     }
 
@@ -250,7 +250,7 @@ public abstract class f extends u {
                 new Class<?>[]{Object.class});
     }
 
-    private static com.android.dx.d.d.a_2 site$4(Object o, Object o_) {
+    private static com.android.dx.code.type.Prototype site$4(Object o, Object o_) {
         Linkage$ c =
                Linkage$.cells.get(5);
         if (c == null) {
@@ -264,14 +264,14 @@ public abstract class f extends u {
             }
         }
         try {
-            return (com.android.dx.d.d.a_2) ((CallSite) c.get()).getTarget().invokeExact(o, o_);
+            return (com.android.dx.code.type.Prototype) ((CallSite) c.get()).getTarget().invokeExact(o, o_);
         } catch (Throwable inner_t) {
             throw Linkage$.pass(inner_t);
         }
     }
 
     private static MethodType type$5() {
-        return MethodType.methodType(com.android.dx.d.d.a_2.class,
+        return MethodType.methodType(com.android.dx.code.type.Prototype.class,
                 new Class<?>[]{Object.class, Object.class});
     }
 

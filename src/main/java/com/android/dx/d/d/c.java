@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Interned type, identified by its descriptor string.
  */
-public final class c implements d, Comparable {
+public final class c implements d, Comparable, com.android.dx.code.type.TypeDescriptor {
     
     private static final HashMap<String, c> W = new HashMap<>(500);
 

@@ -1,4 +1,5 @@
 package com.android.dx.dex.constant;
+import com.android.dx.constant.*;
 
 import com.android.dx.collect.AnnotatedOutput;
 import com.android.dx.dex.DexContext;

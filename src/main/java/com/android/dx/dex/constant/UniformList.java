@@ -1,4 +1,5 @@
 package com.android.dx.dex.constant;
+import com.android.dx.constant.*;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -20,7 +21,7 @@ public final class UniformList<T extends Constant2> extends Constant2 {
     private final List<T> items;
 
     /** {@code non-null;} the type of this item */
-    private final RopException type;
+    private final ConstType type;
 
     /** minimum alignment of the list */
     private static final int ALIGNMENT = 4;
@@ -31,7 +32,7 @@ public final class UniformList<T extends Constant2> extends Constant2 {
      * @param type {@code non-null;} the type of this item
      * @param items {@code non-null;} the items, at least one
      */
-    public UniformList(RopException type, List<T> items) {
+    public UniformList(ConstType type, List<T> items) {
         super(computeAlignment(items), computeSize(items));
 
         if (type == null) {
@@ -69,7 +70,7 @@ public final class UniformList<T extends Constant2> extends Constant2 {
      * @return {@code non-null;} the type
      */
     @Override
-    public RopException getType() {
+    public ConstType getType() {
         return type;
     }
 
@@ -164,7 +165,7 @@ public final class UniformList<T extends Constant2> extends Constant2 {
     @Override
     protected void writeWith(DexWriter out,AnnotatedOutput annonOut) {
         int sz = items.size();
-        if (annonOut.isAnnotating()) {
+        if (annonOut.annotates()) {
             annonOut.annotate(0, headerToString(appendSuffix(appendHeaderText(appendLabel(new StringBuilder(),label()),StringDecoderB.decode("")),suffix())));
             annonOut.annotate(4, sizeLineToString(appendSizeText(appendSizePrefix(new StringBuilder(),StringDecoderB.decode("")),sizeText(sz))));
         }

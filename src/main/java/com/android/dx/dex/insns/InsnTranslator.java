@@ -2,17 +2,6 @@ package com.android.dx.dex.insns;
 
 import com.android.dx.collect.IntStorage;
 import com.android.dx.dex.DexContext;
-import com.android.dx.d.spec.BlockList;
-import com.android.dx.d.spec.Body;
-import com.android.dx.d.spec.Frame;
-import com.android.dx.d.spec.Insn;
-import com.android.dx.d.spec.InternedMember;
-import com.android.dx.d.spec.Method;
-import com.android.dx.d.spec.MethodHandleConst;
-import com.android.dx.d.spec.RegisterSpecList;
-import com.android.dx.d.spec.RegisterSpecList2;
-import com.android.dx.rop.spec.SourcePosition;
-import com.android.dx.d.spec.ValueTable;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -30,7 +19,7 @@ public final class InsnTranslator {
 
   private final DexContext context;
 
-  private final Method method;
+  private final com.android.dx.d.b.C method;
 
   private final int accessFlags;
 
@@ -44,13 +33,13 @@ public final class InsnTranslator {
 
   private final int argCount;
 
-  private final ValueTable values;
+  private final com.android.dx.d.b.q values;
 
   private int[] order;
 
   private boolean compact;
 
-  public static ScopeInfo translate(Method method, int accessFlags, ValueTable values,
+  public static ScopeInfo translate(com.android.dx.d.b.C method, int accessFlags, com.android.dx.d.b.q values,
       int argCount, DexContext context) {
       
     InsnTranslator self = new InsnTranslator(method, accessFlags, values, argCount, context);
@@ -58,7 +47,7 @@ public final class InsnTranslator {
     return result;
   }
 
-  private InsnTranslator(Method method, int accessFlags, ValueTable values, int argCount,
+  private InsnTranslator(com.android.dx.d.b.C method, int accessFlags, com.android.dx.d.b.q values, int argCount,
       DexContext context) {
     this.context = context;
     this.method = method;
@@ -69,7 +58,7 @@ public final class InsnTranslator {
     order = null;
     this.argCount = argCount;
 
-    BlockList blockList = getBlocks(method);
+    com.android.dx.d.b.d blockList = getBlocks(method);
     int insnCount = countInstructions(blockList);
     int capacity = insnCount * 3 + getCodeSize(blockList);
     if (values != null) {
@@ -84,7 +73,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static boolean isCompact(Method method, int argCount) {
+  private static boolean isCompact(com.android.dx.d.b.C method, int argCount) {
     final boolean[] result = { true };
     int blockCount = countLabels(blocksOf(method));
     forEachBlock(blockList(method), new RegisterUsageChecker(result, blockCount, argCount));
@@ -99,32 +88,32 @@ public final class InsnTranslator {
   }
 
   private void emitBlocks() {
-    BlockList blockList = getBlockList(method);
+    com.android.dx.d.b.d blockList = getBlockList(method);
     for (int i = 0, len = order.length; i < len; i++) {
       int nextBlock = (i + 1) == order.length ? -1 : order[i + 1];
       translateBlock(getBlockByLabel(blockList, order[i]), nextBlock);
     }
   }
 
-  private void translateBlock(RegisterSpecList block, int nextBlock) {
+  private void translateBlock(com.android.dx.d.b.b block, int nextBlock) {
     Constant blockInfo = lookupInfo(blocks, block);
     addLabel(builder, blockInfo);
     if (values != null) {
-      Frame frame = getFrameFor(values, block);
+      com.android.dx.d.b.A frame = getFrameFor(values, block);
       appendInsn(builder, new MethodRefItem(positionOf(blockInfo), frame));
     }
     beginBlock(translator, block, findInfo(blocks, block));
     attachTranslator(getBody(block), translator);
     setLabel(builder, getInfo(blocks, block));
     int fallThrough = getFallThrough(block);
-    Insn last = getLastInsn(block);
+    com.android.dx.d.b.k last = getLastInsn(block);
     if (fallThrough < 0 || fallThrough == nextBlock) {
       // No jump needed: there is no successor or it is emitted next.
     } else if (getKind(getMethodHandle(last)) == 4
         && getLabel(block) == nextBlock) {
       insert(builder, 1, infoAt(blocks, fallThrough));
     } else {
-      ConstInsn insn = new ConstInsn(Opcodes.GOTO, getPosition(last), RegisterSpecList2.EMPTY,
+      ConstInsn insn = new ConstInsn(Opcodes.GOTO, getPosition(last), com.android.dx.d.b.x.a,
           infoAtLabel(blocks, fallThrough));
       add(builder, insn);
     }
@@ -137,7 +126,7 @@ public final class InsnTranslator {
    * ends up placed.
    */
   private void computeOrder() {
-    BlockList blockList = listBlocks(method);
+    com.android.dx.d.b.d blockList = listBlocks(method);
 
     int blockCount = getBlockCount(blockList);
     // The block label upper bound.
@@ -179,8 +168,8 @@ public final class InsnTranslator {
         markCounted(degree, next);
         markEmitted(marked, next);
         order[orderCount++] = next;
-        RegisterSpecList blockSpec = blockAt(blockList, next);
-        RegisterSpecList successor = getSuccessor(blockList, blockSpec);
+        com.android.dx.d.b.b blockSpec = blockAt(blockList, next);
+        com.android.dx.d.b.b successor = getSuccessor(blockList, blockSpec);
         if (successor == null) {
           break;
         }
@@ -218,8 +207,8 @@ public final class InsnTranslator {
   /**
    * Returns the register specs of an instruction, with its own member applied.
    */
-  private static RegisterSpecList2 specsOf(Insn insn) {
-    InternedMember member = getMember(insn);
+  private static com.android.dx.d.b.x specsOf(com.android.dx.d.b.k insn) {
+    com.android.dx.d.b.u member = getMember(insn);
     return specsOf(insn, member);
   }
   
@@ -227,8 +216,8 @@ public final class InsnTranslator {
    * Returns the register specs of an instruction. For a two-spec invocation whose second spec
    * matches the member, the two specs are swapped; a non-null member is then applied.
    */
-  private static RegisterSpecList2 specsOf(Insn insn, InternedMember member) {
-    RegisterSpecList2 specs = getSpecs(insn);
+  private static com.android.dx.d.b.x specsOf(com.android.dx.d.b.k insn, com.android.dx.d.b.u member) {
+    com.android.dx.d.b.x specs = getSpecs(insn);
     if (isInvocation(getHandleOf(insn))
         && specCount(specs) == 2
         && memberIndex(member) == indexOf(getSecondMember(specs, 1))) {
@@ -240,7 +229,7 @@ public final class InsnTranslator {
     return withMember(specs, member);
   }
 
-  static RegisterSpecList2 access$000(Insn insn) {
+  static com.android.dx.d.b.x access$000(com.android.dx.d.b.k insn) {
     return specsOf(insn);
   }
 
@@ -260,11 +249,11 @@ public final class InsnTranslator {
     return translator.argCount;
   }
 
-  static Method access$500(InsnTranslator translator) {
+  static com.android.dx.d.b.C access$500(InsnTranslator translator) {
     return translator.method;
   }
 
-  static RegisterSpecList2 access$600(Insn insn, InternedMember member) {
+  static com.android.dx.d.b.x access$600(com.android.dx.d.b.k insn, com.android.dx.d.b.u member) {
     return specsOf(insn, member);
   }
   
@@ -438,7 +427,7 @@ public final class InsnTranslator {
   }
 
   private static MethodType blockListType() {
-    return MethodType.methodType(BlockList.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.d.class, Object.class);
   }
 
   private static MethodType intType() {
@@ -454,7 +443,7 @@ public final class InsnTranslator {
   }
 
   private static MethodType blockAtType() {
-    return MethodType.methodType(RegisterSpecList.class, Object.class, int.class);
+    return MethodType.methodType(com.android.dx.d.b.b.class, Object.class, int.class);
   }
 
   private static MethodType infoPairType() {
@@ -462,11 +451,11 @@ public final class InsnTranslator {
   }
 
   private static MethodType frameType() {
-    return MethodType.methodType(Frame.class, Object.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.A.class, Object.class, Object.class);
   }
 
   private static MethodType positionType() {
-    return MethodType.methodType(SourcePosition.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.E.class, Object.class);
   }
 
   private static MethodType voidTripleType() {
@@ -474,15 +463,15 @@ public final class InsnTranslator {
   }
 
   private static MethodType bodyType() {
-    return MethodType.methodType(Body.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.n.class, Object.class);
   }
 
   private static MethodType insnType() {
-    return MethodType.methodType(Insn.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.k.class, Object.class);
   }
 
   private static MethodType handleType() {
-    return MethodType.methodType(MethodHandleConst.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.B.class, Object.class);
   }
 
   private static MethodType voidIndexedType() {
@@ -514,7 +503,7 @@ public final class InsnTranslator {
   }
 
   private static MethodType blockPairType() {
-    return MethodType.methodType(RegisterSpecList.class, Object.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.b.class, Object.class, Object.class);
   }
 
   private static MethodType storageType() {
@@ -526,11 +515,11 @@ public final class InsnTranslator {
   }
 
   private static MethodType memberType() {
-    return MethodType.methodType(InternedMember.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.u.class, Object.class);
   }
 
   private static MethodType specsType() {
-    return MethodType.methodType(RegisterSpecList2.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.x.class, Object.class);
   }
 
   private static MethodType booleanType() {
@@ -538,14 +527,14 @@ public final class InsnTranslator {
   }
 
   private static MethodType memberAtType() {
-    return MethodType.methodType(InternedMember.class, Object.class, int.class);
+    return MethodType.methodType(com.android.dx.d.b.u.class, Object.class, int.class);
   }
 
   private static MethodType pairType() {
-    return MethodType.methodType(RegisterSpecList2.class, Object.class, Object.class);
+    return MethodType.methodType(com.android.dx.d.b.x.class, Object.class, Object.class);
   }
 
-  private static BlockList getBlocks(Object constant) {
+  private static com.android.dx.d.b.d getBlocks(Object constant) {
     CallLinkage site = CallLinkage.cells.get(0);
     if (site == null) {
       try {
@@ -557,7 +546,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (BlockList)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.d)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -653,7 +642,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static BlockList blocksOf(Object constant) {
+  private static com.android.dx.d.b.d blocksOf(Object constant) {
     CallLinkage site = CallLinkage.cells.get(7);
     if (site == null) {
       try {
@@ -665,7 +654,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (BlockList)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.d)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -689,7 +678,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static BlockList blockList(Object constant) {
+  private static com.android.dx.d.b.d blockList(Object constant) {
     CallLinkage site = CallLinkage.cells.get(9);
     if (site == null) {
       try {
@@ -701,7 +690,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (BlockList)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.d)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -725,7 +714,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static BlockList getBlockList(Object constant) {
+  private static com.android.dx.d.b.d getBlockList(Object constant) {
     CallLinkage site = CallLinkage.cells.get(11);
     if (site == null) {
       try {
@@ -737,13 +726,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (BlockList)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.d)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static RegisterSpecList getBlockByLabel(Object constant, int index) {
+  private static com.android.dx.d.b.b getBlockByLabel(Object constant, int index) {
     CallLinkage site = CallLinkage.cells.get(12);
     if (site == null) {
       try {
@@ -755,7 +744,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList)((CallSite)site.get()).getTarget().invokeExact(constant, index);
+      return (com.android.dx.d.b.b)((CallSite)site.get()).getTarget().invokeExact(constant, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -797,7 +786,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static Frame getFrameFor(Object receiver, Object argument) {
+  private static com.android.dx.d.b.A getFrameFor(Object receiver, Object argument) {
     CallLinkage site = CallLinkage.cells.get(15);
     if (site == null) {
       try {
@@ -809,7 +798,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (Frame)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
+      return (com.android.dx.d.b.A)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -833,7 +822,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static SourcePosition positionOf(Object constant) {
+  private static com.android.dx.d.b.E positionOf(Object constant) {
     CallLinkage site = CallLinkage.cells.get(17);
     if (site == null) {
       try {
@@ -845,7 +834,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (SourcePosition)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.E)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -905,7 +894,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static Body getBody(Object constant) {
+  private static com.android.dx.d.b.n getBody(Object constant) {
     CallLinkage site = CallLinkage.cells.get(21);
     if (site == null) {
       try {
@@ -917,7 +906,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (Body)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.n)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -977,7 +966,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static Insn getLastInsn(Object constant) {
+  private static com.android.dx.d.b.k getLastInsn(Object constant) {
     CallLinkage site = CallLinkage.cells.get(25);
     if (site == null) {
       try {
@@ -989,7 +978,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (Insn)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.k)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1013,7 +1002,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static MethodHandleConst getMethodHandle(Object constant) {
+  private static com.android.dx.d.b.B getMethodHandle(Object constant) {
     CallLinkage site = CallLinkage.cells.get(27);
     if (site == null) {
       try {
@@ -1025,7 +1014,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (MethodHandleConst)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.B)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1085,7 +1074,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static SourcePosition getPosition(Object constant) {
+  private static com.android.dx.d.b.E getPosition(Object constant) {
     CallLinkage site = CallLinkage.cells.get(31);
     if (site == null) {
       try {
@@ -1097,7 +1086,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (SourcePosition)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.E)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1139,7 +1128,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static BlockList listBlocks(Object constant) {
+  private static com.android.dx.d.b.d listBlocks(Object constant) {
     CallLinkage site = CallLinkage.cells.get(34);
     if (site == null) {
       try {
@@ -1151,7 +1140,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (BlockList)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.d)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1265,7 +1254,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static RegisterSpecList getBlockAt(Object receiver, int index) {
+  private static com.android.dx.d.b.b getBlockAt(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(41);
     if (site == null) {
       try {
@@ -1277,7 +1266,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.b)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1409,7 +1398,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static RegisterSpecList blockFor(Object receiver, int index) {
+  private static com.android.dx.d.b.b blockFor(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(49);
     if (site == null) {
       try {
@@ -1421,7 +1410,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.b)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1481,7 +1470,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static RegisterSpecList blockAt(Object receiver, int index) {
+  private static com.android.dx.d.b.b blockAt(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(53);
     if (site == null) {
       try {
@@ -1493,13 +1482,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.b)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static RegisterSpecList getSuccessor(Object receiver, Object argument) {
+  private static com.android.dx.d.b.b getSuccessor(Object receiver, Object argument) {
     CallLinkage site = CallLinkage.cells.get(54);
     if (site == null) {
       try {
@@ -1511,7 +1500,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
+      return (com.android.dx.d.b.b)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1679,7 +1668,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static InternedMember getMember(Object constant) {
+  private static com.android.dx.d.b.u getMember(Object constant) {
     CallLinkage site = CallLinkage.cells.get(64);
     if (site == null) {
       try {
@@ -1691,13 +1680,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (InternedMember)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.u)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static RegisterSpecList2 getSpecs(Object constant) {
+  private static com.android.dx.d.b.x getSpecs(Object constant) {
     CallLinkage site = CallLinkage.cells.get(65);
     if (site == null) {
       try {
@@ -1709,7 +1698,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList2)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.x)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1733,7 +1722,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static MethodHandleConst getHandleOf(Object constant) {
+  private static com.android.dx.d.b.B getHandleOf(Object constant) {
     CallLinkage site = CallLinkage.cells.get(67);
     if (site == null) {
       try {
@@ -1745,7 +1734,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (MethodHandleConst)((CallSite)site.get()).getTarget().invokeExact(constant);
+      return (com.android.dx.d.b.B)((CallSite)site.get()).getTarget().invokeExact(constant);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
@@ -1805,7 +1794,7 @@ public final class InsnTranslator {
     }
   }
 
-  private static InternedMember getSecondMember(Object receiver, int index) {
+  private static com.android.dx.d.b.u getSecondMember(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(71);
     if (site == null) {
       try {
@@ -1817,13 +1806,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (InternedMember)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.u)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static RegisterSpecList2 pairOf(Object receiver, Object argument) {
+  private static com.android.dx.d.b.x pairOf(Object receiver, Object argument) {
     CallLinkage site = CallLinkage.cells.get(72);
     if (site == null) {
       try {
@@ -1835,13 +1824,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList2)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
+      return (com.android.dx.d.b.x)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static InternedMember secondMemberOf(Object receiver, int index) {
+  private static com.android.dx.d.b.u secondMemberOf(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(73);
     if (site == null) {
       try {
@@ -1853,13 +1842,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (InternedMember)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.u)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static InternedMember getFirstMember(Object receiver, int index) {
+  private static com.android.dx.d.b.u getFirstMember(Object receiver, int index) {
     CallLinkage site = CallLinkage.cells.get(74);
     if (site == null) {
       try {
@@ -1871,13 +1860,13 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (InternedMember)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
+      return (com.android.dx.d.b.u)((CallSite)site.get()).getTarget().invokeExact(receiver, index);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }
   }
 
-  private static RegisterSpecList2 withMember(Object receiver, Object argument) {
+  private static com.android.dx.d.b.x withMember(Object receiver, Object argument) {
     CallLinkage site = CallLinkage.cells.get(75);
     if (site == null) {
       try {
@@ -1889,7 +1878,7 @@ public final class InsnTranslator {
       }
     }
     try {
-      return (RegisterSpecList2)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
+      return (com.android.dx.d.b.x)((CallSite)site.get()).getTarget().invokeExact(receiver, argument);
     } catch (Throwable ex) {
       throw CallLinkage.rethrow(ex);
     }

@@ -1,6 +1,6 @@
 package com.android.dx.e.a;
 
-import com.android.dx.collect.q;
+import com.android.dx.f.q;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

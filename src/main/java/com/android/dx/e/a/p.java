@@ -4,6 +4,7 @@ import com.android.dx.d.b.B;
 import com.android.dx.d.b.C;
 import com.android.dx.d.b.D;
 import com.android.dx.e.H;
+import com.android.dx.interference.i;
 import com.android.dx.e.K;
 import com.android.dx.e.O;
 import com.android.dx.e.Q;

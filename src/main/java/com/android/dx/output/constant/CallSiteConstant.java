@@ -1,4 +1,6 @@
 package com.android.dx.output.constant;
+import com.android.dx.constant.*;
+import com.android.dx.dex.constant.UniformList;
 
 import com.android.dx.collect.AnnotatedOutput;
 import com.android.dx.collect.HumanReadable;
@@ -19,7 +21,7 @@ import java.util.List;
 public final class CallSiteConstant
     implements  HumanReadable, Comparable{
 
-    private final SortedList<Target> nodes;
+    private final UniformList<Target> nodes;
     /** {@code non-null;} the call site member id */
     private final MemberId memberId;
 
@@ -50,7 +52,7 @@ public final class CallSiteConstant
             EntrySection entry = new EntrySection(curCode, file);
             targets.add(new Target(entry));
         }
-        nodes = new SortedList<>(ConstType.TARGETS, targets);
+        nodes = new UniformList<>(ConstType.TARGETS, targets);
     }
 
     @Override
@@ -85,7 +87,7 @@ public final class CallSiteConstant
      */
     public void writeTo(DexWriter file, AnnotatedOutput out) {
         int id = file.getConstantTable().indexOf(memberId);
-        int count = nodes.size();
+        int count = nodes.getItems().size();
         if (out.annotates()) {
             out.annotate(0, StringPool.decode("") + memberId.toHumanString());
             out.annotate(4, StringPool.decode("") + String.valueOf(id));

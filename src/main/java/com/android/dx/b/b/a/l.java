@@ -1,6 +1,6 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

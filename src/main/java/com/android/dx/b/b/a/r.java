@@ -4,8 +4,8 @@ import com.android.dx.b.b.i;
 import com.android.dx.b.b.l;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.callsite2.y;
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.y;
+import com.android.dx.d.c.z;
 
 import java.util.BitSet;
 
@@ -25,7 +25,7 @@ public final class r extends com.android.dx.b.b.r {
 
     @Override
     public String a(l insn) {
-        x registers = insn.getRegisters();
+        x registers = insn.l();
 
         return registers.get(0).toHuman() + k$c.j("") + f(insn);
     }
@@ -50,7 +50,7 @@ public final class r extends com.android.dx.b.b.r {
             return false;
         }
 
-        x registers = insn.getRegisters();
+        x registers = insn.l();
         u ref;
 
         switch (registers.size()) {
@@ -75,14 +75,14 @@ public final class r extends com.android.dx.b.b.r {
             return false;
         }
 
-        com.android.dx.d.c.a_2 cst = ((i) insn).getSource();
+        com.android.dx.d.c.a_2 cst = ((i) insn).c();
         return (cst instanceof z) || (cst instanceof com.android.dx.d.c.l) ||
                 (cst instanceof y);
     }
 
     @Override
     public BitSet c(l insn) {
-        x registers = insn.getRegisters();
+        x registers = insn.l();
         int size = registers.size();
         BitSet mask = new BitSet(size);
         boolean wide = d(registers.get(0).getCategory());
@@ -100,8 +100,8 @@ public final class r extends com.android.dx.b.b.r {
 
     @Override
     public void a(com.android.dx.f.a_2 out, l insn) {
-        x registers = insn.getRegisters();
-        int index = ((i) insn).getIndex();
+        x registers = insn.l();
+        int index = ((i) insn).d();
         a(out, a(insn, registers.get(0).getIndex()), index);
     }
 }

@@ -1,6 +1,6 @@
 package com.android.dx.b.b.a;
 
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.z;
 import com.android.dx.code.type.c;
 
 import java.lang.invoke.CallSite;

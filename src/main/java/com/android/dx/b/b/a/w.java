@@ -5,8 +5,8 @@ import com.android.dx.b.b.l;
 import com.android.dx.b.b.r;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.callsite2.v;
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.v;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -71,7 +71,7 @@ public final class w extends r {
 		x regs = registerListFrom(insn);
 		int regA = positionIndex((i) insn);
 		int regB = widthOf(regs) == 0 ? 0 : memberIndexAt(memberFrom(regs, 0));
-		int regC = a(insn, spanOf(regs));
+		short regC = a(insn, spanOf(regs));
 
 		a(out, regC, (short) regA, (short) regB);
 	}

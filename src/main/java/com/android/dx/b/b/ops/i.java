@@ -4,7 +4,7 @@ import com.android.dx.b.b.l;
 import com.android.dx.b.b.r;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
-import com.android.dx.callsite2.s;
+import com.android.dx.d.c.s;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;

@@ -35,7 +35,7 @@ public final class b implements com.android.dx.f.r {
             throw new IllegalArgumentException(t$l.p(""));
         for (int i = numTypes - 2; i >= 0; i--) {
             final B slot = asHandleConst(insnAt(types, i));
-            if (slot.e() != 1) {
+            if (slot.getKind() != 1) {
                 throw new IllegalArgumentException(
                     stringOf(appendObject(appendObject2(appendInt(appendObject3(new StringBuilder(),
                         t$l.p("")), i),
@@ -44,7 +44,7 @@ public final class b implements com.android.dx.f.r {
             }
         }
         final B slot2 = asHandleConst2(insnAt2(types, numTypes - 1));
-        if (slot2.e() == 1)
+        if (slot2.getKind() == 1)
             throw new IllegalArgumentException(t$l.p(""));
 
         try {

@@ -1,0 +1,8 @@
+package com.android.dx.a.b;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class M$y {
+    static String O(String s) {
+        return s;
+    }
+}

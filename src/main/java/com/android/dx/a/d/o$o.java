@@ -1,0 +1,8 @@
+package com.android.dx.a.d;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class o$o {
+    static String c(String s) {
+        return s;
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.dx.analysis.flow;
+
+/**
+ * A constant held by a payload.
+ */
+public abstract class q {
+}

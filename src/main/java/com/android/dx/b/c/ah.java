@@ -1,0 +1,49 @@
+package com.android.dx.b.c;
+
+import java.util.List;
+
+/**
+ * Item that is a list of other items, all of one kind ({@code itemType}).
+ * Its own kind letter is one that no other item uses: the project's own is hidden.
+ */
+public final class ah<E extends T> extends T {
+    private final I a;
+
+    private final List<E> b;
+
+    public ah(I itemType, List<E> items) {
+        super(4, -1);
+        if (itemType == null || items == null) {
+            throw new NullPointerException();
+        }
+        this.a = itemType;
+        this.b = items;
+    }
+
+    @Override
+    public I a() {
+        return I.p;
+    }
+
+    /** Gets the kind of the listed items. */
+    public I c() {
+        return a;
+    }
+
+    @Override
+    public void a(v file) {
+        for (E item : b) {
+            item.a(file);
+        }
+    }
+
+    @Override
+    public String b() {
+        return i();
+    }
+
+    @Override
+    protected void a_(v file, com.android.dx.f.a_2 out) {
+        throw new UnsupportedOperationException("the list is written through the project's hidden calls");
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.dx.b.c;
+
+/** Item of the class-definition section ({@link k}). Its kind letter is one that no other item uses: the project's own is hidden. */
+public final class j extends G {
+
+    @Override
+    public I a() {
+        return I.f;
+    }
+
+    @Override
+    public int d_() {
+        throw new UnsupportedOperationException("the item's size comes from the project's hidden calls");
+    }
+
+    @Override
+    public void a(v file) {
+        throw new UnsupportedOperationException("the item's contents are added through the project's hidden calls");
+    }
+
+    @Override
+    public void a(v file, com.android.dx.f.a_2 out) {
+        throw new UnsupportedOperationException("the item is written through the project's hidden calls");
+    }
+}

@@ -1,0 +1,18 @@
+package com.android.dx.b.insns;
+
+import com.android.dx.collect.AnnotatedOutput;
+import com.android.dx.d.spec.RegisterSpecList2;
+import com.android.dx.d.spec.SourcePosition;
+
+/** An instruction whose size it works out itself. */
+public abstract class Insn extends BaseInsn {
+    public Insn(SourcePosition position, RegisterSpecList2 registers) {
+        super(position, registers);
+    }
+
+    /** Gets the size in 16-bit code units. */
+    public abstract int size();
+
+    /** Writes the instruction. */
+    public abstract void writeTo(AnnotatedOutput out);
+}

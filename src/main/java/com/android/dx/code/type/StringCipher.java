@@ -1,0 +1,8 @@
+package com.android.dx.code.type;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class StringCipher {
+    static String decode(String s) {
+        return s;
+    }
+}

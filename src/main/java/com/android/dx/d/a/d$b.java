@@ -1,0 +1,8 @@
+package com.android.dx.d.a;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class d$b {
+    static String h(String s) {
+        return s;
+    }
+}

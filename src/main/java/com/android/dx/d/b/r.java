@@ -1,0 +1,52 @@
+package com.android.dx.d.b;
+
+/**
+ * A plain instruction that carries a constant.
+ */
+public final class r extends k {
+    private final com.android.dx.d.c.a_2 a;
+
+    public r(B opcode, E position, u result, x sources, com.android.dx.d.c.a_2 cst) {
+        super(opcode, position, result, sources);
+        if (cst == null) {
+            throw new NullPointerException("cst == null");
+        }
+        this.a = cst;
+    }
+
+    /** @return non-null; the constant */
+    public com.android.dx.d.c.a_2 n() {
+        return a;
+    }
+
+    @Override
+    public String a() {
+        return a.e();
+    }
+
+    /** @return non-null; no catches: the empty list */
+    @Override
+    public com.android.dx.d.d.e b() {
+        return com.android.dx.d.d.b.a_5;
+    }
+
+    @Override
+    public void a(m visitor) {
+        visitor.a(this);
+    }
+
+    @Override
+    public k a(com.android.dx.d.d.c constant) {
+        return this;
+    }
+
+    @Override
+    public k a(int newOffset) {
+        return new r(f(), g(), h() == null ? null : h().c(newOffset), j().c(newOffset), a);
+    }
+
+    @Override
+    public k a(u result, x sources) {
+        return new r(f(), g(), result, sources, a);
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.dx.d.c;
+
+/**
+ * Base class of the constants whose value is a bit pattern (the literals).
+ */
+public abstract class s extends B {
+}

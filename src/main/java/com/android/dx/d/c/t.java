@@ -1,0 +1,34 @@
+package com.android.dx.d.c;
+
+/**
+ * Constant of type {@code long}.
+ */
+public final class t extends r {
+    public static t a(long value) {
+        return new t(value);
+    }
+
+    private t(long bits) {
+        super(bits);
+    }
+
+    @Override
+    public String toString() {
+        return "long{" + e() + "}";
+    }
+
+    @Override
+    public com.android.dx.d.d.c a() {
+        return com.android.dx.d.d.c.s;
+    }
+
+    @Override
+    public String h() {
+        return "long";
+    }
+
+    @Override
+    public String e() {
+        return Long.toString(k());
+    }
+}

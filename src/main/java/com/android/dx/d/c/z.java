@@ -1,0 +1,61 @@
+package com.android.dx.d.c;
+
+/**
+ * Constant that names a type (a class constant).
+ */
+public final class z extends B {
+    private final com.android.dx.d.d.c a;
+
+    public z(com.android.dx.d.d.c type) {
+        if (type == null) {
+            throw new NullPointerException("type == null");
+        }
+        this.a = type;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return (other instanceof z) && a == ((z) other).a;
+    }
+
+    @Override
+    public int hashCode() {
+        return a.hashCode();
+    }
+
+    @Override
+    protected int b(a_2 other) {
+        return a.compareTo(((z) other).a);
+    }
+
+    @Override
+    public String toString() {
+        return "type{" + e() + "}";
+    }
+
+    /** @return non-null; the type of the constant itself: the class type */
+    @Override
+    public com.android.dx.d.d.c a() {
+        return (com.android.dx.d.d.c) com.android.dx.code.type.TypeDescriptor.CLASS;
+    }
+
+    @Override
+    public String h() {
+        return "type";
+    }
+
+    @Override
+    public boolean g() {
+        return false;
+    }
+
+    @Override
+    public String e() {
+        return a.e();
+    }
+
+    /** @return non-null; the type that this constant names */
+    public com.android.dx.d.d.c i() {
+        return a;
+    }
+}

@@ -1,4 +1,0 @@
-package com.android.dx.e.a;
-
-class i {
-}

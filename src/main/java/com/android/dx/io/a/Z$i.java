@@ -1,0 +1,8 @@
+package com.android.dx.io.a;
+
+/** Text class of this package's files: the project's strings are hidden; returns its argument unchanged. */
+final class Z$i {
+    static String decode(String s) {
+        return s;
+    }
+}

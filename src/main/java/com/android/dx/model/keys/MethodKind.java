@@ -1,0 +1,9 @@
+package com.android.dx.model.keys;
+
+/**
+ * How a method is dispatched: directly or virtually.
+ */
+public enum MethodKind {
+    DIRECT,
+    VIRTUAL
+}
