@@ -83,7 +83,7 @@ public class ClassReferenceListBuilder {
                         memberType((l) constant)
                 );
             } else if (constant instanceof v) {
-                com.android.dx.d.d.a_2 prototype = prototypeOf((v) constant);
+                com.android.dx.code.type.Prototype prototype = prototypeOf((v) constant);
                 collectFromDescriptor(returnTypeOf(prototype));
                 com.android.dx.d.d.b parameters = parametersOf(prototype);
                 for (int i = 0; i < parameterCount(parameters); ++i) {
@@ -697,7 +697,7 @@ public class ClassReferenceListBuilder {
         }
     }
 
-    private static com.android.dx.d.d.a_2 prototypeOf(Object a) {
+    private static com.android.dx.code.type.Prototype prototypeOf(Object a) {
         CallSiteLinker cs = CallSiteLinker.cells.get(21);
         if (cs == null) {
             try {
@@ -709,14 +709,14 @@ public class ClassReferenceListBuilder {
             }
         }
         try {
-            return (com.android.dx.d.d.a_2) ((CallSite) cs.get()).getTarget().invokeExact(a);
+            return (com.android.dx.code.type.Prototype) ((CallSite) cs.get()).getTarget().invokeExact(a);
         } catch (Throwable cause) {
             throw CallSiteLinker.pass(cause);
         }
     }
 
     private static MethodType siteType12() {
-        return MethodType.methodType(com.android.dx.d.d.a_2.class,
+        return MethodType.methodType(com.android.dx.code.type.Prototype.class,
                 new Class<?>[]{
                         Object.class
                 });

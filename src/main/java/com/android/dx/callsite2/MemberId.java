@@ -3,10 +3,13 @@ package com.android.dx.callsite2;
 /**
  * Identifies a member by the constant that refers to it.
  */
-public final class MemberId {
+public final class MemberId implements Comparable<MemberId> {
     private final Constant ref;
 
     public MemberId(Constant ref) {
+        if (ref == null) {
+            throw new NullPointerException("ref == null");
+        }
         this.ref = ref;
     }
 
@@ -16,5 +19,20 @@ public final class MemberId {
 
     public String toHumanString() {
         return ref.getDescription();
+    }
+
+    @Override
+    public int compareTo(MemberId other) {
+        return ref.compareTo((Object) other.ref);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof MemberId && ref.equals(((MemberId) other).ref);
+    }
+
+    @Override
+    public int hashCode() {
+        return ref.hashCode();
     }
 }

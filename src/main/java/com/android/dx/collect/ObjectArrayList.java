@@ -18,7 +18,7 @@ public class ObjectArrayList extends Base {
     }
 
     /** @return the element at {@code n}; it must have been set */
-    protected final Object get(int n) {
+    protected Object get(int n) {
         Object result = elements[n];
         if (result == null) {
             throw new NullPointerException("unset: " + n);

@@ -229,9 +229,9 @@ public final class l
     return f;
   }
   
-  public com.android.dx.d.spec.E a(int sourceLine)
+  public com.android.dx.d.b.E a(int sourceLine)
   {
-    return new com.android.dx.d.spec.E(b, sourceLine, site$13(e, sourceLine));
+    return new com.android.dx.d.b.E(b, sourceLine, site$13(e, sourceLine));
   }
   
   private static com.android.dx.a.e.b site$0(Object p0)

@@ -28,11 +28,11 @@ class H implements com.android.dx.d.b.m {
     @Override
     public void a(com.android.dx.d.b.s insn) {
         p converted;
-        com.android.dx.d.spec.B rop = site$0(insn);
+        com.android.dx.d.b.B rop = site$0(insn);
         if (site$1(rop) == 54 || site$2(rop) == 56) {
             return;
         }
-        com.android.dx.d.spec.E position = site$3(insn);
+        com.android.dx.d.b.E position = site$3(insn);
         n opcode = site$4(insn);
         switch (site$5(rop)) {
             case 1:
@@ -56,9 +56,9 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.r insn) {
-        com.android.dx.d.spec.E position = site$12(insn);
+        com.android.dx.d.b.E position = site$12(insn);
         n opcode = site$13(insn);
-        com.android.dx.d.spec.B rop = site$14(insn);
+        com.android.dx.d.b.B rop = site$14(insn);
         int kind = site$15(rop);
         if (site$16(rop) != 1) {
             throw new RuntimeException(D$s.R(""));
@@ -77,9 +77,9 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.d.spec.F insn) {
+    public void a(com.android.dx.d.b.F insn) {
         n opcode;
-        com.android.dx.d.spec.E position = site$28(insn);
+        com.android.dx.d.b.E position = site$28(insn);
         com.android.dx.f.p cases = site$29(insn);
         com.android.dx.f.p successors = site$30(this.c);
         int caseCount = site$31(cases);
@@ -122,10 +122,10 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.d.spec.G insn) {
-        com.android.dx.d.spec.E position = site$49(insn);
+    public void a(com.android.dx.d.b.G insn) {
+        com.android.dx.d.b.E position = site$49(insn);
         n opcode = site$50(insn);
-        com.android.dx.d.spec.B rop = site$51(insn);
+        com.android.dx.d.b.B rop = site$51(insn);
         com.android.dx.d.c.a_2 constant = site$52(insn);
         if (site$53(rop) != 6) {
             throw new RuntimeException(D$s.R(""));
@@ -148,8 +148,8 @@ class H implements com.android.dx.d.b.m {
     }
 
     @Override
-    public void a(com.android.dx.d.spec.H insn) {
-        com.android.dx.d.spec.E position = site$64(insn);
+    public void a(com.android.dx.d.b.H insn) {
+        com.android.dx.d.b.E position = site$64(insn);
         n opcode = site$65(insn);
         if (site$66(site$67(insn)) != 6) {
             throw new RuntimeException(h$v.A(""));
@@ -164,7 +164,7 @@ class H implements com.android.dx.d.b.m {
 
     @Override
     public void a(com.android.dx.d.b.j insn) {
-        com.android.dx.d.spec.E position = site$73(insn);
+        com.android.dx.d.b.E position = site$73(insn);
         com.android.dx.d.c.a_2 constant = site$74(insn);
         ArrayList values = site$75(insn);
         if (site$76(site$77(insn)) != 1) {
@@ -251,17 +251,17 @@ class H implements com.android.dx.d.b.m {
         throw new BootstrapMethodError();
     }
 
-    private static com.android.dx.d.spec.B site$0(Object target) {
+    private static com.android.dx.d.b.B site$0(Object target) {
         Linkage$ linked = Linkage$.cells.get(0);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(0, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(0, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(0, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -313,17 +313,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$3(Object target) {
+    private static com.android.dx.d.b.E site$3(Object target) {
         Linkage$ linked = Linkage$.cells.get(4);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(4, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(4, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(4, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -457,17 +457,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$12(Object target) {
+    private static com.android.dx.d.b.E site$12(Object target) {
         Linkage$ linked = Linkage$.cells.get(13);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(13, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(13, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(13, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -489,17 +489,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.B site$14(Object target) {
+    private static com.android.dx.d.b.B site$14(Object target) {
         Linkage$ linked = Linkage$.cells.get(15);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(15, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(15, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(15, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -713,17 +713,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$28(Object target) {
+    private static com.android.dx.d.b.E site$28(Object target) {
         Linkage$ linked = Linkage$.cells.get(29);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(29, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(29, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(29, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -985,17 +985,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.C site$45(Object target) {
+    private static com.android.dx.d.b.C site$45(Object target) {
         Linkage$ linked = Linkage$.cells.get(46);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(46, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.C.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(46, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.C.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(46, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.C) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.C) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1017,17 +1017,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.B site$47(Object target) {
+    private static com.android.dx.d.b.B site$47(Object target) {
         Linkage$ linked = Linkage$.cells.get(48);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(48, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(48, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(48, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1049,17 +1049,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$49(Object target) {
+    private static com.android.dx.d.b.E site$49(Object target) {
         Linkage$ linked = Linkage$.cells.get(50);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(50, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(50, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(50, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1081,17 +1081,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.B site$51(Object target) {
+    private static com.android.dx.d.b.B site$51(Object target) {
         Linkage$ linked = Linkage$.cells.get(52);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(52, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(52, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(52, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1289,17 +1289,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$64(Object target) {
+    private static com.android.dx.d.b.E site$64(Object target) {
         Linkage$ linked = Linkage$.cells.get(65);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(65, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(65, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(65, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1337,17 +1337,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.B site$67(Object target) {
+    private static com.android.dx.d.b.B site$67(Object target) {
         Linkage$ linked = Linkage$.cells.get(68);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(68, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(68, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(68, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1433,17 +1433,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.E site$73(Object target) {
+    private static com.android.dx.d.b.E site$73(Object target) {
         Linkage$ linked = Linkage$.cells.get(74);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(74, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(74, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.E.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(74, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.E) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1497,17 +1497,17 @@ class H implements com.android.dx.d.b.m {
         }
     }
 
-    private static com.android.dx.d.spec.B site$77(Object target) {
+    private static com.android.dx.d.b.B site$77(Object target) {
         Linkage$ linked = Linkage$.cells.get(78);
         if (linked == null) {
             try {
-                linked = Linkage$.keep(78, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.spec.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
+                linked = Linkage$.keep(78, Linkage$.site(handle$0(), MethodHandles.lookup(), "", MethodType.methodType(com.android.dx.d.b.B.class, (Class<?>[]) new Class[]{Object.class}), ""), null);
             } catch (LinkageError error) {
                 linked = Linkage$.keep(78, null, error);
             }
         }
         try {
-            return (com.android.dx.d.spec.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return (com.android.dx.d.b.B) ((CallSite) linked.get()).getTarget().invokeExact(target);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

@@ -2,7 +2,7 @@ package com.android.dx.b.b;
 
 /** Instruction with only an opcode and registers. */
 public final class I extends p {
-    public I(n opcode, com.android.dx.d.spec.E position, com.android.dx.d.b.x registers) {
+    public I(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
         super(opcode, position, registers);
     }
 

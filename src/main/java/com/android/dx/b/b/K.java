@@ -12,7 +12,7 @@ public final class K extends M {
 
     private final h[] c;
 
-    public K(com.android.dx.d.spec.E position, h user, com.android.dx.f.p cases, h[] targets) {
+    public K(com.android.dx.d.b.E position, h user, com.android.dx.f.p cases, h[] targets) {
         super(position, com.android.dx.d.b.x.a);
         if (user == null || cases == null || targets == null) {
             throw new NullPointerException();

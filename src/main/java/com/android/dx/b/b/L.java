@@ -4,7 +4,7 @@ package com.android.dx.b.b;
 public final class L extends p {
     private final h a;
 
-    public L(n opcode, com.android.dx.d.spec.E position, com.android.dx.d.b.x registers, h target) {
+    public L(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers, h target) {
         super(opcode, position, registers);
         if (target == null) {
             throw new NullPointerException();

@@ -5,7 +5,7 @@ public abstract class M extends l {
     /** opcode of the instructions of this kind, which have no opcode of their own */
     static final n a_ = new n(null);
 
-    public M(com.android.dx.d.spec.E position, com.android.dx.d.b.x registers) {
+    public M(com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
         super(a_, position, registers);
     }
 

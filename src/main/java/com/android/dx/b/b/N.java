@@ -5,7 +5,7 @@ public abstract class N extends l {
     /** opcode of the instructions of this kind, which have no opcode of their own */
     static final n a_ = new n(null);
 
-    public N(com.android.dx.d.spec.E position) {
+    public N(com.android.dx.d.b.E position) {
         super(a_, position, com.android.dx.d.b.x.a);
     }
 

@@ -10,7 +10,7 @@ public final class a_2 extends M {
 
     private final com.android.dx.d.c.a_2 c;
 
-    public a_2(com.android.dx.d.spec.E position, h user, ArrayList values, com.android.dx.d.c.a_2 arrayType) {
+    public a_2(com.android.dx.d.b.E position, h user, ArrayList values, com.android.dx.d.c.a_2 arrayType) {
         super(position, com.android.dx.d.b.x.a);
         if (user == null || values == null || arrayType == null) {
             throw new NullPointerException();

@@ -5,11 +5,11 @@ public final class h extends N {
     /** whether the label binds closely to the instruction after it */
     private final boolean a;
 
-    public h(com.android.dx.d.spec.E position) {
+    public h(com.android.dx.d.b.E position) {
         this(position, false);
     }
 
-    public h(com.android.dx.d.spec.E position, boolean bindsClosely) {
+    public h(com.android.dx.d.b.E position, boolean bindsClosely) {
         super(position);
         this.a = bindsClosely;
     }

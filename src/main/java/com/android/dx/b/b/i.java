@@ -30,7 +30,7 @@ public final class i extends p {
      * @param registers the register list
      * @param source {@code non-null;} the constant
      */
-    public i(n opcode, com.android.dx.d.spec.E position,
+    public i(n opcode, com.android.dx.d.b.E position,
              com.android.dx.d.b.x registers, com.android.dx.d.c.a_2 source) {
         super(opcode, position, registers);
 

@@ -16,7 +16,7 @@ public abstract class l {
 
     private final n b;
 
-    private final com.android.dx.d.spec.E c;
+    private final com.android.dx.d.b.E c;
 
     private final com.android.dx.d.b.x d;
 
@@ -25,7 +25,7 @@ public abstract class l {
      * register and by the range its number falls into, and builds an
      * {@link I} from both registers.
      */
-    public static I a(com.android.dx.d.spec.E position, com.android.dx.d.b.u first, com.android.dx.d.b.u second) {
+    public static I a(com.android.dx.d.b.E position, com.android.dx.d.b.u first, com.android.dx.d.b.u second) {
         boolean single = site$0(first) == 1;
         boolean reference = site$1(site$2(first));
         int firstReg = site$3(first);
@@ -60,7 +60,7 @@ public abstract class l {
         return new I(op, position, site$5(first, second));
     }
 
-    public l(n opcode, com.android.dx.d.spec.E position,
+    public l(n opcode, com.android.dx.d.b.E position,
             com.android.dx.d.b.x registers) {
         if (opcode == null) {
             throw new NullPointerException(
@@ -128,7 +128,7 @@ public abstract class l {
         return b;
     }
 
-    public final com.android.dx.d.spec.E k() {
+    public final com.android.dx.d.b.E k() {
         return c;
     }
 

@@ -2,7 +2,7 @@ package com.android.dx.b.b;
 
 /** Instruction whose size and encoding are those of its opcode's format. */
 public abstract class p extends l {
-    public p(n opcode, com.android.dx.d.spec.E position, com.android.dx.d.b.x registers) {
+    public p(n opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
         super(opcode, position, registers);
     }
 

@@ -2,7 +2,7 @@ package com.android.dx.b.b;
 
 /** Moves placed before an instruction whose registers don't fit its format (made by {@link l#b}). */
 public final class q extends M {
-    public q(com.android.dx.d.spec.E position, com.android.dx.d.b.x registers) {
+    public q(com.android.dx.d.b.E position, com.android.dx.d.b.x registers) {
         super(position, registers);
     }
 

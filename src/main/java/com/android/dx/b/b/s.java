@@ -53,7 +53,7 @@ public final class s extends com.android.dx.f.k {
         l insn = site$3(insnl, i);
 
         if (insn instanceof w) {
-          com.android.dx.d.spec.A fr = site$4((w) insn);
+          com.android.dx.d.b.A fr = site$4((w) insn);
           site$5(insns, site$6(insn), fr);
         } else if (insn instanceof x) {
           com.android.dx.d.b.u mbr = site$7((x) insn);
@@ -400,7 +400,7 @@ public final class s extends com.android.dx.f.k {
     return MethodType.methodType(l.class, components);
   }
 
-  private static com.android.dx.d.spec.A site$4(Object desc0) {
+  private static com.android.dx.d.b.A site$4(Object desc0) {
     Linkage$ cell = Linkage$.cells.get(5);
 
     if (cell == null) {
@@ -415,7 +415,7 @@ public final class s extends com.android.dx.f.k {
     }
 
     try {
-      return (com.android.dx.d.spec.A) ((CallSite) cell.get()).getTarget().invokeExact(desc0);
+      return (com.android.dx.d.b.A) ((CallSite) cell.get()).getTarget().invokeExact(desc0);
     } catch (Throwable x) {
       throw Linkage$.pass(x);
     }
@@ -425,7 +425,7 @@ public final class s extends com.android.dx.f.k {
     Class<?>[]
         components = new Class<?>[] {Object.class};
 
-    return MethodType.methodType(com.android.dx.d.spec.A.class, components);
+    return MethodType.methodType(com.android.dx.d.b.A.class, components);
   }
 
   private static void site$5(Object desc0, int desc1, Object desc2) {

@@ -16,7 +16,7 @@ public class v {
     // Number of null entries in a
     private int b;
     // Current register set
-    private com.android.dx.d.spec.A c_3;
+    private com.android.dx.d.b.A c_3;
     // Per slot: index of its entry in a, or -1
     private int[] d;
     // Reference index; smaller indices are rejected
@@ -43,7 +43,7 @@ public class v {
         }
 
         int newLen = maxIndex + 1;
-        com.android.dx.d.spec.A newFrame = new com.android.dx.d.spec.A(newLen);
+        com.android.dx.d.b.A newFrame = new com.android.dx.d.b.A(newLen);
         int[] newSlots = new int[newLen];
         fillFrame(newSlots, -1);
         if (!firstTime) {
@@ -54,7 +54,7 @@ public class v {
         d = newSlots;
     }
 
-    public void a(int index, com.android.dx.d.spec.A blockFrame) {
+    public void a(int index, com.android.dx.d.b.A blockFrame) {
         int newFrameSize = frameSize(blockFrame);
         a(index, newFrameSize - 1);
         for (int i = 0; i < newFrameSize; i++) {

@@ -1,7 +1,7 @@
 package com.android.dx.b.b;
 
-import com.android.dx.d.spec.A;
-import com.android.dx.d.spec.E;
+import com.android.dx.d.b.A;
+import com.android.dx.d.b.E;
 import com.android.dx.d.b.u;
 import com.android.dx.d.b.x;
 import com.android.dx.e.H;

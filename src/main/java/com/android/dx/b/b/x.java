@@ -1,9 +1,9 @@
 package com.android.dx.b.b;
 
-import com.android.dx.d.spec.E;
-import com.android.dx.d.spec.o;
+import com.android.dx.d.b.E;
+import com.android.dx.d.b.o;
 import com.android.dx.d.b.u;
-import com.android.dx.code.type.d;
+import com.android.dx.d.d.d;
 import com.android.dx.e.H;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.b;
 
-import com.android.dx.d.spec.E;
+import com.android.dx.d.b.E;
 import com.android.dx.d.b.x;
 import com.android.dx.f.a_2;
 import java.lang.invoke.CallSite;

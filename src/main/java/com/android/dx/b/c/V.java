@@ -2,8 +2,8 @@ package com.android.dx.b.c;
 import com.android.dx.constant.ad;
 
 import com.android.dx.d.c.y;
-import com.android.dx.code.type.b;
-import com.android.dx.code.type.c;
+import com.android.dx.d.d.b;
+import com.android.dx.d.d.c;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -13,11 +13,11 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class V extends G {
-  private final com.android.dx.d.d.a_2 declaration;
+  private final com.android.dx.code.type.Prototype declaration;
   private final y prototype;
   private af annotationSet;
 
-  public V(com.android.dx.d.d.a_2 declaration) {
+  public V(com.android.dx.code.type.Prototype declaration) {
     if (declaration == null) {
       throw new NullPointerException(N$Q.x(""));
     }
@@ -28,7 +28,7 @@ public final class V extends G {
   }
 
   // One character for the return type, then one per parameter type.
-  private static y buildPrototype(com.android.dx.d.d.a_2 declaration) {
+  private static y buildPrototype(com.android.dx.code.type.Prototype declaration) {
     b list = declarationsOf_1(declaration);
     int count = sizeOf_2(list);
     StringBuilder builder = new StringBuilder(count + 1);

@@ -12,11 +12,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class W extends ag {
 
-	private final TreeMap<com.android.dx.d.d.a_2, V> entries;
+	private final TreeMap<com.android.dx.code.type.Prototype, V> entries;
 
 	public W(v writer) {
 		super(Y$G.I(""), writer, 4);
-		entries = new TreeMap<com.android.dx.d.d.a_2, V>();
+		entries = new TreeMap<com.android.dx.code.type.Prototype, V>();
 	}
 
     @Override
@@ -58,7 +58,7 @@ public final class W extends ag {
      *            {@code non-null;} key to look up
      * @return {@code non-null;} the entry for the key
      */
-    public synchronized V a(com.android.dx.d.d.a_2 prototype) {
+    public synchronized V a(com.android.dx.code.type.Prototype prototype) {
         if (prototype == null) {
             throw new NullPointerException(j$r.G(""));
         }
@@ -77,7 +77,7 @@ public final class W extends ag {
     /**
      * Gets the index of the entry for the given key.
      */
-    public int b(com.android.dx.d.d.a_2 prototype) {
+    public int b(com.android.dx.code.type.Prototype prototype) {
         if (prototype == null) {
             throw new NullPointerException(N$Q.x(""));
         }

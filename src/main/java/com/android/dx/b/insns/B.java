@@ -1,7 +1,7 @@
 package com.android.dx.b.insns;
 import com.android.dx.b.b.*;
 
-import com.android.dx.d.spec.E;
+import com.android.dx.d.b.E;
 import com.android.dx.f.k;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,6 +1,6 @@
 package com.android.dx.b.insns;
 
-import com.android.dx.d.spec.E;
+import com.android.dx.d.b.E;
 
 public class C {
     private final int a;

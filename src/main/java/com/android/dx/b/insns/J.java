@@ -16,13 +16,13 @@ public final class J implements c {
     /** Largest distance allowed between the first and the last block of one range. */
     private static final int MAX_RANGE_SPAN = 65535;
 
-    private final com.android.dx.d.spec.C method;
+    private final com.android.dx.d.b.C method;
 
     private final int[] indices;
 
     private final b blocks;
 
-    public J(com.android.dx.d.spec.C method, int[] indices, b blocks) {
+    public J(com.android.dx.d.b.C method, int[] indices, b blocks) {
         if (method == null) {
             throw new NullPointerException(G$i.Z(""));
         }
@@ -80,7 +80,7 @@ public final class J implements c {
      * skipped; consecutive blocks with equal entries that stay within the allowed span
      * are merged into a single range.
      */
-    public static f buildCatchList(com.android.dx.d.spec.C method, int[] indices, b blocks) {
+    public static f buildCatchList(com.android.dx.d.b.C method, int[] indices, b blocks) {
         int count = indices.length;
         com.android.dx.d.b.d blocksList = loadBlockList(method);
         ArrayList<g> ranges = new ArrayList<g>(count);

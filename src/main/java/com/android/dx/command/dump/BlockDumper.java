@@ -87,16 +87,16 @@ public class BlockDumper extends ClassDumper {
         boolean itf = testFlags(flagsOf(site));
         int idx = computeParamSize(site, itf);
 
-        if (args.mode == null) {
+        if (args.filter == null) {
             EnumSet<BuildOption> options = allOptions(BuildOption.class);
             firstBlock = buildDefaultBlocks(method, idx, itf, true, desc, options);
-        } else if (equalsFirstMode(BlockDumperStrings.decode(""), args.mode)) {
+        } else if (equalsFirstMode(BlockDumperStrings.decode(""), args.filter)) {
             firstBlock = buildFirstModeBlocks(method, idx, itf, true, desc);
-        } else if (equalsSecondMode(BlockDumperStrings.decode(""), args.mode)) {
+        } else if (equalsSecondMode(BlockDumperStrings.decode(""), args.filter)) {
             firstBlock = buildSecondModeBlocks(method, idx, itf, true, desc);
-        } else if (equalsThirdMode(BlockDumperStrings.decode(""), args.mode)) {
+        } else if (equalsThirdMode(BlockDumperStrings.decode(""), args.filter)) {
             firstBlock = buildThirdModeBlocks(method, idx, itf, true, desc);
-        } else if (equalsFourthMode(BlockDumperStrings.decode(""), args.mode)) {
+        } else if (equalsFourthMode(BlockDumperStrings.decode(""), args.filter)) {
             firstBlock = buildFourthModeBlocks(method, idx, itf, true, desc);
         }
 

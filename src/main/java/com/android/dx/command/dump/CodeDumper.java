@@ -2,11 +2,11 @@ package com.android.dx.command.dump;
 
 import com.android.dx.analysis.flow.l;
 import com.android.dx.callsite.p;
-import com.android.dx.expr.g;
-import com.android.dx.expr.h;
-import com.android.dx.expr.i;
-import com.android.dx.expr.k;
-import com.android.dx.d.spec.C;
+import com.android.dx.a.e.g;
+import com.android.dx.a.e.h;
+import com.android.dx.a.e.i;
+import com.android.dx.a.e.k;
+import com.android.dx.d.b.C;
 
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -20,14 +20,14 @@ public class CodeDumper implements k {
   private final String filePath;
   private com.android.dx.a.d.k agent;
 
-  private final a_2 options;
+  private final DumpArgs options;
   private final boolean rewrite;
 
-  CodeDumper(byte[] bytes, String filePath, a_2 options) {
+  CodeDumper(byte[] bytes, String filePath, DumpArgs options) {
     this.bytes = bytes;
     this.filePath = filePath;
-    this.verbose = options.h;
-    this.rewrite = options.g;
+    this.verbose = options.hideWarnings;
+    this.rewrite = options.verbose;
     this.options = options;
   }
 
@@ -38,7 +38,7 @@ public class CodeDumper implements k {
    * @param filePath name of the file
    * @param options command-line options
    */
-  static void dump(byte[] bytes, String filePath, a_2 options) {
+  static void dump(byte[] bytes, String filePath, DumpArgs options) {
     new CodeDumper(bytes, filePath, options).process();
   }
 
@@ -56,7 +56,7 @@ public class CodeDumper implements k {
   }
 
   protected boolean shouldDump(String methodName) {
-    return options.k == null || matchesFilter(options.k, methodName);
+    return options.methodName == null || matchesFilter(options.methodName, methodName);
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.android.dx.command.dump;
 
 import com.android.dx.analysis.flow.l;
-import com.android.dx.expr.g;
-import com.android.dx.expr.k;
-import com.android.dx.collect.e;
-import com.android.dx.collect.n;
+import com.android.dx.a.e.g;
+import com.android.dx.a.e.k;
+import com.android.dx.f.e;
+import com.android.dx.f.n;
 
 import java.io.IOException;
 import java.io.PrintStream;
@@ -24,18 +24,18 @@ public abstract class DumpFormatter implements k {
     private final int width;
     private final String sourceName;
     private final boolean verbose;
-    protected a_2 args;
+    protected DumpArgs args;
   private final int hexColumns;
     private int indentLevel;
     private String indentString;
     private int address;
-    public DumpFormatter(byte[] bytes, PrintStream out, String string5, a_2 args) {
+    public DumpFormatter(byte[] bytes, PrintStream out, String string5, DumpArgs args) {
       this.bytes = bytes;
-      this.useColor = args.b;
+      this.useColor = args.showHeader;
       this.out = out;
-      this.width = (args.i > 0) ? args.i : 79;
+      this.width = (args.width > 0) ? args.width : 79;
       this.sourceName = string5;
-      this.verbose = args.h;
+      this.verbose = args.hideWarnings;
       this.indentLevel = 0;
       this.indentString =  this.useColor ? c$Main.s("") : "";
       this.address = 0;
@@ -338,7 +338,7 @@ public abstract class DumpFormatter implements k {
         return MethodType.methodType(dlc, oc);
     }
     
-  private static final com.android.dx.d.d.a_2 getPrototype(Object index) {
+  private static final com.android.dx.code.type.Prototype getPrototype(Object index) {
     utils linked = utils.cells.get(3);
     if (linked == null) {
       try {
@@ -348,7 +348,7 @@ public abstract class DumpFormatter implements k {
       }
     }
     try {
-      return (com.android.dx.d.d.a_2) ((CallSite) linked.value()).getTarget().invokeExact(index);
+      return (com.android.dx.code.type.Prototype) ((CallSite) linked.value()).getTarget().invokeExact(index);
     } catch (Throwable thrown) {
       throw utils.throwT(thrown);
     }
@@ -356,7 +356,7 @@ public abstract class DumpFormatter implements k {
     
   private static final MethodType siteType3() {
         Class<?> oc = Object.class; // Object
-        Class<?> pc = com.android.dx.d.d.a_2.class;
+        Class<?> pc = com.android.dx.code.type.Prototype.class;
         return MethodType.methodType(pc, oc);
     }
     

@@ -1,6 +1,6 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.expr.j;
+import com.android.dx.a.e.j;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.invoke.CallSite;

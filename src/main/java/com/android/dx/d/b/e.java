@@ -16,6 +16,26 @@ final class e implements m {
         b(insn);
     }
 
+    @Override
+    public void a(F insn) {
+        b(insn);
+    }
+
+    @Override
+    public void a(G insn) {
+        b(insn);
+    }
+
+    @Override
+    public void a(H insn) {
+        b(insn);
+    }
+
+    @Override
+    public void a(j insn) {
+        b(insn);
+    }
+
     private void b(k insn) {
         u result = insn.h();
         if (result != null) {

@@ -3,25 +3,9 @@ package com.android.dx.d.b;
 /**
  * A plain instruction that carries a constant.
  */
-public final class r extends k {
-    private final com.android.dx.d.c.a_2 a;
-
+public final class r extends g {
     public r(B opcode, E position, u result, x sources, com.android.dx.d.c.a_2 cst) {
-        super(opcode, position, result, sources);
-        if (cst == null) {
-            throw new NullPointerException("cst == null");
-        }
-        this.a = cst;
-    }
-
-    /** @return non-null; the constant */
-    public com.android.dx.d.c.a_2 n() {
-        return a;
-    }
-
-    @Override
-    public String a() {
-        return a.e();
+        super(opcode, position, result, sources, cst);
     }
 
     /** @return non-null; no catches: the empty list */
@@ -42,11 +26,11 @@ public final class r extends k {
 
     @Override
     public k a(int newOffset) {
-        return new r(f(), g(), h() == null ? null : h().c(newOffset), j().c(newOffset), a);
+        return new r(f(), g(), h() == null ? null : h().c(newOffset), j().c(newOffset), n());
     }
 
     @Override
     public k a(u result, x sources) {
-        return new r(f(), g(), result, sources, a);
+        return new r(f(), g(), result, sources, n());
     }
 }

@@ -49,6 +49,16 @@ public final class x extends com.android.dx.f.k implements com.android.dx.d.d.e 
         return (u) f(index);
     }
 
+    /** @return the number of specs (the same as {@code b()}) */
+    public int size() {
+        return b();
+    }
+
+    /** @return non-null; the spec at the given index (the same as {@code b(int)}) */
+    public u get(int index) {
+        return b(index);
+    }
+
     /** Sets the spec at the given index. */
     public void a(int index, u spec) {
         a(index, (Object) spec);

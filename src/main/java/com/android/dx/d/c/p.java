@@ -3,7 +3,7 @@ package com.android.dx.d.c;
 /**
  * The constant {@code null}, of the known-null type.
  */
-public final class p extends B {
+public final class p extends s {
     /** non-null; the one instance */
     public static final p a = new p();
 

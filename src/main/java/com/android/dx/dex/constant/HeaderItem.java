@@ -2,7 +2,6 @@ package com.android.dx.dex.constant;
 import com.android.dx.constant.*;
 
 import com.android.dx.collect.AnnotatedOutput;
-import com.android.dx.dex.DexContext;
 import com.android.dx.callsite2.Utf8Constant;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -318,7 +317,7 @@ public final class HeaderItem extends IndexedConstant {
         return MethodType.methodType(String.class, params);
     }
 
-    private static DexContext contextOf(Object hf) {
+    private static com.android.dx.b.a_2 contextOf(Object hf) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(9);
         if (linkage == null) {
             try {
@@ -328,7 +327,7 @@ public final class HeaderItem extends IndexedConstant {
             }
         }
         try {
-            return (DexContext) ((CallSite) linkage.get()).getTarget().invokeExact(hf);
+            return (com.android.dx.b.a_2) ((CallSite) linkage.get()).getTarget().invokeExact(hf);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -337,7 +336,7 @@ public final class HeaderItem extends IndexedConstant {
     private static MethodType contextType() {
         Class<?>[] params = new Class<?>[1];
         params[0] = Object.class;
-        return MethodType.methodType(DexContext.class, params);
+        return MethodType.methodType(com.android.dx.b.a_2.class, params);
     }
 
     private static String text9(Object hf) {

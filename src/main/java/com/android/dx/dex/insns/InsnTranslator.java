@@ -1,7 +1,6 @@
 package com.android.dx.dex.insns;
 
 import com.android.dx.collect.IntStorage;
-import com.android.dx.dex.DexContext;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -17,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class InsnTranslator {
 
-  private final DexContext context;
+  private final com.android.dx.b.a_2 context;
 
   private final com.android.dx.d.b.C method;
 
@@ -40,7 +39,7 @@ public final class InsnTranslator {
   private boolean compact;
 
   public static ScopeInfo translate(com.android.dx.d.b.C method, int accessFlags, com.android.dx.d.b.q values,
-      int argCount, DexContext context) {
+      int argCount, com.android.dx.b.a_2 context) {
       
     InsnTranslator self = new InsnTranslator(method, accessFlags, values, argCount, context);
     ScopeInfo result = self.build();
@@ -48,7 +47,7 @@ public final class InsnTranslator {
   }
 
   private InsnTranslator(com.android.dx.d.b.C method, int accessFlags, com.android.dx.d.b.q values, int argCount,
-      DexContext context) {
+      com.android.dx.b.a_2 context) {
     this.context = context;
     this.method = method;
     this.accessFlags = accessFlags;

@@ -1,7 +1,7 @@
 package com.android.dx.b.b.a;
 
 import com.android.dx.d.c.z;
-import com.android.dx.code.type.c;
+import com.android.dx.d.d.c;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;

@@ -1,0 +1,7 @@
+package com.android.dx.classfile.expr;
+
+/**
+ * The methods of a class file.
+ */
+public interface Attributes {
+}

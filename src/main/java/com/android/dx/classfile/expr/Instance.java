@@ -1,0 +1,7 @@
+package com.android.dx.classfile.expr;
+
+/**
+ * An attribute of a class file, a field or a method.
+ */
+public interface Instance {
+}

@@ -1,0 +1,26 @@
+package com.android.dx.classfile.reader;
+
+import com.android.dx.callsite2.Source;
+
+/**
+ * List parser of a class file's methods: reads the entries that start at an offset.
+ */
+final class AttributeVisitor {
+    private final ClassFileReader reader;
+    private final Source owner;
+    private final int offset;
+    private final BasicBlock2 blocks;
+
+    AttributeVisitor(ClassFileReader reader, Source owner, int offset, BasicBlock2 blocks) {
+        if (reader == null || owner == null || blocks == null) {
+            throw new NullPointerException();
+        }
+        if (offset < 0) {
+            throw new IllegalArgumentException("offset < 0");
+        }
+        this.reader = reader;
+        this.owner = owner;
+        this.offset = offset;
+        this.blocks = blocks;
+    }
+}

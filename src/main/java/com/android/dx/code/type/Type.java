@@ -1,0 +1,9 @@
+package com.android.dx.code.type;
+
+/**
+ * Something that has a type, as the readable files name it; {@code com.android.dx.d.d.d} extends it.
+ */
+public interface Type {
+    /** @return non-null; the type */
+    TypeDescriptor getType();
+}

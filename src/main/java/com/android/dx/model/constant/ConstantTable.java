@@ -1,0 +1,7 @@
+package com.android.dx.model.constant;
+
+/**
+ * A constant pool, read-only.
+ */
+public interface ConstantTable {
+}
