@@ -1,9 +1,9 @@
 package com.android.multidex;
 
-import com.android.dx.callsite.k;
-import com.android.dx.callsite2.l;
-import com.android.dx.callsite2.v;
-import com.android.dx.callsite2.z;
+import com.android.dx.a.d.k;
+import com.android.dx.d.c.l;
+import com.android.dx.d.c.v;
+import com.android.dx.d.c.z;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package com.android.multidex;
 
 import com.android.dx.payload.m;
-import com.android.dx.callsite.k;
-import com.android.dx.expr.i;
+import com.android.dx.a.d.k;
+import com.android.dx.a.e.i;
 
 import java.io.IOException;
 import java.lang.invoke.CallSite;

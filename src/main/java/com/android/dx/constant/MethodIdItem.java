@@ -95,7 +95,7 @@ public final class MethodIdItem extends OffsetItem {
         for (Object entry : entriesOf(methodId)) {
             KeyPair keyPair = (KeyPair) entry;
             Utf8Constant key = utf8Of(keyPair);
-            com.android.dx.model.values.Constant keyConstant = constantOf(keyPair);
+            com.android.dx.callsite2.Constant keyConstant = constantOf(keyPair);
 
             out.annotate(0, entryLine(appendConstText(appendEntryLabel(appendKeyText(appendEntryIndent(new StringBuilder(), indent),
                     utf8Text(key)), N$Q.x("")), constText(keyConstant))));
@@ -681,7 +681,7 @@ public final class MethodIdItem extends OffsetItem {
         return MethodType.methodType(Utf8Constant.class, new Class<?>[]{Object.class});
     }
 
-    private static com.android.dx.model.values.Constant constantOf(Object p) {
+    private static com.android.dx.callsite2.Constant constantOf(Object p) {
         CallLinkage constantOfChainedCallSite = CallLinkage.cells.get(26);
         if (constantOfChainedCallSite == null) {
             try {
@@ -691,14 +691,14 @@ public final class MethodIdItem extends OffsetItem {
             }
         }
         try {
-            return (com.android.dx.model.values.Constant) ((CallSite) constantOfChainedCallSite.get()).getTarget().invokeExact(p);
+            return (com.android.dx.callsite2.Constant) ((CallSite) constantOfChainedCallSite.get()).getTarget().invokeExact(p);
         } catch (Throwable t) {
             throw CallLinkage.rethrow(t);
         }
     }
 
     private static MethodType constantType() {
-        return MethodType.methodType(com.android.dx.model.values.Constant.class, new Class<?>[]{Object.class});
+        return MethodType.methodType(com.android.dx.callsite2.Constant.class, new Class<?>[]{Object.class});
     }
 
 

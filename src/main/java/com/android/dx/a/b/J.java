@@ -13,11 +13,11 @@ public class J
    private final h c_3;
    private final q d;
    private final K e;
-   private final u b;
+   private final com.android.dx.analysis.flow.ArgSink b;
 
    private static final String a = M$y.O("");
 
-   public J(u environment, l linker)
+   public J(com.android.dx.analysis.flow.ArgSink environment, l linker)
    {
       if (environment == null)
          throw new NullPointerException(o$o.e(""));
@@ -32,7 +32,7 @@ public class J
       return;
    }
 
-   public void a(c range, n state)
+   public void a(c range, com.android.dx.analysis.flow.LocalState state)
    {
       int currentPos;
       int finalPos;
@@ -62,7 +62,7 @@ public class J
       return;
    }
 
-   public int a(int staticPos, n state)
+   public int a(int staticPos, com.android.dx.analysis.flow.LocalState state)
    {
       site$8(e, state);
 
@@ -86,7 +86,7 @@ public class J
          return site$14(typeA);
    }
 
-   static u access$000(J owner)
+   static com.android.dx.analysis.flow.ArgSink access$000(J owner)
    {
       return owner.b;
    }

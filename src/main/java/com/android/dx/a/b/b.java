@@ -116,7 +116,7 @@ public final class b implements k {
 
     @Override
     public void a(int opcode, int start, int length,
-                  L table, int padding) {
+                  com.android.dx.analysis.flow.SparseIntTable table, int padding) {
         a(start, length, false);
         a(site$7(table), true);
         int cases = site$8(table);

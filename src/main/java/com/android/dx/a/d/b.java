@@ -12,7 +12,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public class b {
-  public final com.android.dx.a.e.a_2 a(k in, int kind, int index,
+  public final com.android.dx.a.e.a_2 a(com.android.dx.classfile.reader.ClassFileReader in, int kind, int index,
       com.android.dx.a.e.k out) {
     if (in == null) {
       throw new NullPointerException(o$o.c(""));
@@ -59,7 +59,7 @@ public class b {
     }
   }
 
-  protected com.android.dx.a.e.a_2 a(k in, int kind,
+  protected com.android.dx.a.e.a_2 a(com.android.dx.classfile.reader.ClassFileReader in, int kind,
       String name, int offset, int length,
       com.android.dx.a.e.k out) {
     com.android.dx.f.e data = site$24(in);

@@ -4,8 +4,8 @@ package com.android.dx.a.d;
  * Reads a counted list of entries, translating each one in turn and
  * reporting progress to an optional listener.
  */
-final class c {
-    private final k source;
+public final class c {
+    private final com.android.dx.classfile.reader.ClassFileReader source;
     private final int startRegister;
     private final int registerBase;
     private final b translator;
@@ -21,7 +21,7 @@ final class c {
      * @param registerBase the offset of the entry count
      * @param translator {@code non-null;} entry translator
      */
-    public c(k source, int startRegister, int registerBase,
+    public c(com.android.dx.classfile.reader.ClassFileReader source, int startRegister, int registerBase,
                            b translator) {
         if (source == null) {
             throw new NullPointerException(m$l.Q(""));

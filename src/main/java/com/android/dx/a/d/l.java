@@ -1,7 +1,7 @@
 package com.android.dx.a.d;
 
-import com.android.dx.callsite2.A;
-import com.android.dx.callsite2.z;
+import com.android.dx.d.c.A;
+import com.android.dx.d.c.z;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -11,7 +11,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-class l implements com.android.dx.d.d.e {
+public class l implements com.android.dx.d.d.e {
     private final com.android.dx.f.e table;
     private final int size;
     private final A pool;

@@ -20,11 +20,11 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * turned into an object by {@link #a(int, int, w, com.android.dx.a.e.b)}.
  * Parsing happens lazily, on the first call that needs the end offset.
  */
-abstract class n {
+public abstract class n {
     /**
      * Source of the bytes and of the constant pool.
      */
-    private final k a;
+    private final com.android.dx.classfile.reader.ClassFileReader a;
     /**
      * Value given at construction, returned by {@link #g}.
      */
@@ -55,7 +55,7 @@ abstract class n {
      * @throws NullPointerException if {@code reader} or {@code decoder} is {@code null}.
      * @throws IllegalArgumentException if {@code offset} is negative.
      */
-    public n(k reader, z source1,
+    public n(com.android.dx.classfile.reader.ClassFileReader reader, z source1,
                          int offset, b decoder) {
         if (reader == null) {
             throw new NullPointerException(o$o.c(""));

@@ -42,7 +42,7 @@ public final class f {
 
     public static com.android.dx.d.a.a_2 a(final com.android.dx.d.c.y field, final int index) {
         final com.android.dx.d.a.a_2 set = new com.android.dx.d.a.a_2(d, com.android.dx.d.a.b.c);
-        final com.android.dx.callsite2.B target = (field != null) ? field : com.android.dx.d.c.p.a;
+        final com.android.dx.d.c.B target = (field != null) ? field : com.android.dx.d.c.p.a;
         final com.android.dx.d.a.e pair = new com.android.dx.d.a.e(i, target);
         final com.android.dx.d.a.e alt = new com.android.dx.d.a.e(h, intConstantOf(index));
 

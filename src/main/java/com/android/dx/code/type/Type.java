@@ -6,4 +6,7 @@ package com.android.dx.code.type;
 public interface Type {
     /** @return non-null; the type */
     TypeDescriptor getType();
+
+    /** @return non-null; the human-oriented text form */
+    String describe();
 }

@@ -1,17 +1,10 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.analysis.expr.BaseVisitor;
-import com.android.dx.analysis.expr.BlockInfo;
-import com.android.dx.analysis.expr.ValueInfo;
-import com.android.dx.analysis.flow.InvokeSiteLinker;
-import com.android.dx.d.spec.Method;
-import com.android.dx.code.spec.MethodOptions;
-import com.android.dx.collect.ByteSlice;
 import com.android.dx.collect.IntSet;
 import com.android.dx.collect.IntStorage;
 import com.android.dx.regalloc.BasicBlock;
 import com.android.dx.regalloc.Block;
-import com.android.dx.regalloc.BuildOption;
+import com.android.dx.e.C;
 import com.android.dx.regalloc.Node;
 
 import java.io.PrintStream;
@@ -42,7 +35,7 @@ public class BlockDumper extends ClassDumper {
     public static void dump(byte[] bytes, PrintStream out, String path,
                             DumpArgs consumedArg) {
         BlockDumper bd = new BlockDumper(bytes, out, path, consumedArg);
-        bd.run();
+        bd.process();
     }
 
     /**
@@ -60,9 +53,9 @@ public class BlockDumper extends ClassDumper {
 
     /** {@inheritDoc} */
     @Override
-    public void visitDetailWithValue(ByteSlice bs, int ptOffset,
-                                     String decoded, String value, ValueInfo info) {
-        if (!(info instanceof BlockInfo)) {
+    public void a(com.android.dx.f.e bs, int ptOffset,
+                                     String decoded, String value, com.android.dx.a.e.g info) {
+        if (!(info instanceof com.android.dx.a.e.h)) {
             return;
         }
 
@@ -75,20 +68,20 @@ public class BlockDumper extends ClassDumper {
             return;
         }
 
-        BlockInfo bi = (BlockInfo) info;
+        com.android.dx.a.e.h bi = (com.android.dx.a.e.h) info;
 
-        InvokeSiteLinker site = new InvokeSiteLinker(bi, constantPool,
+        com.android.dx.analysis.flow.l site = new com.android.dx.analysis.flow.l(bi, reader,
                 true, true);
-        MethodOptions desc = MethodOptions.INSTANCE;
+        com.android.dx.d.b.h desc = com.android.dx.d.b.h.a;
 
-        Method method = buildMethod(site, desc,
-                visitorFor(constantPool));
+        com.android.dx.d.b.C method = buildMethod(site, desc,
+                visitorFor(reader));
         Block firstBlock = null;
         boolean itf = testFlags(flagsOf(site));
         int idx = computeParamSize(site, itf);
 
         if (args.filter == null) {
-            EnumSet<BuildOption> options = allOptions(BuildOption.class);
+            EnumSet<C> options = allOptions(C.class);
             firstBlock = buildDefaultBlocks(method, idx, itf, true, desc, options);
         } else if (equalsFirstMode(BlockDumperStrings.decode(""), args.filter)) {
             firstBlock = buildFirstModeBlocks(method, idx, itf, true, desc);
@@ -160,7 +153,7 @@ public class BlockDumper extends ClassDumper {
 
         verbose2 = false;
         setAddress(bs, 0);
-        visitDetail(bs, 0, byteCount(bs), bufferText(buf));
+        a(bs, 0, byteCount(bs), bufferText(buf));
         verbose2 = true;
     }
 
@@ -212,7 +205,7 @@ public class BlockDumper extends ClassDumper {
         throw new BootstrapMethodError();
     }
 
-    private static Method buildMethod(Object site, Object options, Object visitor) {
+    private static com.android.dx.d.b.C buildMethod(Object site, Object options, Object visitor) {
         CallSiteLinkage cell = CallSiteLinkage.cells.get(0);
         if (cell == null) {
             try {
@@ -222,7 +215,7 @@ public class BlockDumper extends ClassDumper {
             }
         }
         try {
-            return (Method) ((CallSite) cell.get()).getTarget().invokeExact(site, options, visitor);
+            return (com.android.dx.d.b.C) ((CallSite) cell.get()).getTarget().invokeExact(site, options, visitor);
         } catch (Throwable throwableE) {
             throw CallSiteLinkage.pass(throwableE);
         }
@@ -248,11 +241,11 @@ public class BlockDumper extends ClassDumper {
     }
 
     private static MethodType methodSiteType() {
-        return MethodType.methodType(Method.class, new Class<?>[]{Object.class,
+        return MethodType.methodType(com.android.dx.d.b.C.class, new Class<?>[]{Object.class,
                 Object.class, Object.class});
     }
 
-    private static BaseVisitor visitorFor(Object pool) {
+    private static com.android.dx.a.e.i visitorFor(Object pool) {
         CallSiteLinkage cell = CallSiteLinkage.cells.get(2);
         if (cell == null) {
             try {
@@ -262,14 +255,14 @@ public class BlockDumper extends ClassDumper {
             }
         }
         try {
-            return (BaseVisitor) ((CallSite) cell.get()).getTarget().invokeExact(pool);
+            return (com.android.dx.a.e.i) ((CallSite) cell.get()).getTarget().invokeExact(pool);
         } catch (Throwable throwableE) {
             throw CallSiteLinkage.pass(throwableE);
         }
     }
 
     private static MethodType visitorSiteType() {
-        return MethodType.methodType(BaseVisitor.class, new Class<?>[]{Object.class});
+        return MethodType.methodType(com.android.dx.a.e.i.class, new Class<?>[]{Object.class});
     }
 
     private static boolean testFlags(int flags) {

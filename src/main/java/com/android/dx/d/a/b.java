@@ -4,5 +4,5 @@ package com.android.dx.d.a;
  * The visibility of an annotation.
  */
 public enum b {
-    a, b, c, d
+    a, b, c, d_2
 }

@@ -180,6 +180,10 @@ public final class u implements com.android.dx.d.d.d, com.android.dx.f.y, Compar
         return k();
     }
 
+    public String toHuman() {
+        return e();
+    }
+
     public int k() {
         return site$16(e.a());
     }

@@ -4,6 +4,12 @@ package com.android.dx.d.c;
  * Constant that names a type (a class constant).
  */
 public final class z extends B {
+    /**
+     * non-null; the catch-all: the constant of {@code java.lang.Object}, the first class type of
+     * {@code d.d.c} (its sixth, {@code C}, is the string type, see {@code y.a()})
+     */
+    public static final z a_3 = new z(com.android.dx.d.d.c.x);
+
     private final com.android.dx.d.d.c a;
 
     public z(com.android.dx.d.d.c type) {

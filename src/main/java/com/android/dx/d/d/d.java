@@ -12,6 +12,11 @@ public interface d extends com.android.dx.f.y, com.android.dx.code.type.Type {
         return a();
     }
 
+    @Override
+    default String describe() {
+        return e();
+    }
+
     /** @return non-null; the type as it is used in frames */
     d b();
 

@@ -1,0 +1,7 @@
+package com.android.dx.a.b;
+
+/**
+ * Hands out fresh label numbers.
+ */
+public final class E {
+}
