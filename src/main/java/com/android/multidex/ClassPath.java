@@ -1,7 +1,7 @@
 package com.android.multidex;
 
 import com.android.dx.classfile.reader.ClassFileReader;
-import com.android.dx.classfile.reader.ReadFlags;
+import com.android.dx.a.d.p;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -132,7 +132,7 @@ class ClassPath {
                     byte[] bytes = readAll(byteStream, buffer, readBuffer);
                     reset(buffer);
                     result = new ClassFileReader(bytes, resource, false);
-                    setFlags(result, ReadFlags.DEFAULT);
+                    setFlags(result, p.f);
                 } finally {
                     close2(byteStream);
                 }

@@ -231,15 +231,15 @@ public final class c {
 
     // Each helper below stands for one dynamically linked call site.
     private static int entryCount(Object constantPool, int base) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(0);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature1(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(0, site, null);
+                linked = CallSiteLinkage.keep(0, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(0, null, failure);
+                linked = CallSiteLinkage.keep(0, null, failure);
             }
         }
 
@@ -248,23 +248,23 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (int) method.invokeExact(constantPool, base);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static java.lang.invoke.MethodHandle bootstrapHandle() {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(1);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(1);
         if (linked == null) {
             try {
                 java.lang.invoke.MethodHandle handle = java.lang.invoke.MethodHandles.lookup()
                     .findStatic(c.class, "",
                     signature0());
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(1, handle, null);
+                linked = CallSiteLinkage.keep(1, handle, null);
             } catch (ReflectiveOperationException reflectFailure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(1, null, com.android.dx.callsite.CallSiteLinkage.failure(reflectFailure));
+                linked = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(reflectFailure));
             } catch (LinkageError linkFailure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(1, null, linkFailure);
+                linked = CallSiteLinkage.keep(1, null, linkFailure);
             }
         }
 
@@ -292,15 +292,15 @@ public final class c {
     }
 
     private static com.android.dx.f.e toSlice(Object source) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(2);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(2);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature2(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(2, site, null);
+                linked = CallSiteLinkage.keep(2, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(2, null, failure);
+                linked = CallSiteLinkage.keep(2, null, failure);
             }
         }
 
@@ -309,7 +309,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (com.android.dx.f.e) method.invokeExact(source);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -322,15 +322,15 @@ public final class c {
     }
 
     private static int sizeOf(Object list) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(3);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(3);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature3(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(3, site, null);
+                linked = CallSiteLinkage.keep(3, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(3, null, failure);
+                linked = CallSiteLinkage.keep(3, null, failure);
             }
         }
 
@@ -339,7 +339,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (int) method.invokeExact(list);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -352,15 +352,15 @@ public final class c {
     }
 
     private static com.android.dx.f.e readerOf(Object source) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(4);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(4);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature2(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(4, site, null);
+                linked = CallSiteLinkage.keep(4, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(4, null, failure);
+                linked = CallSiteLinkage.keep(4, null, failure);
             }
         }
 
@@ -369,20 +369,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (com.android.dx.f.e) method.invokeExact(source);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static String toText(Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(5);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(5);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature4(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(5, site, null);
+                linked = CallSiteLinkage.keep(5, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(5, null, failure);
+                linked = CallSiteLinkage.keep(5, null, failure);
             }
         }
 
@@ -391,7 +391,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -404,15 +404,15 @@ public final class c {
     }
 
     private static StringBuilder append(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(6);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(6);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(6, site, null);
+                linked = CallSiteLinkage.keep(6, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(6, null, failure);
+                linked = CallSiteLinkage.keep(6, null, failure);
             }
         }
 
@@ -421,7 +421,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -435,15 +435,15 @@ public final class c {
     }
 
     private static StringBuilder appendChunk(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(7);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(7);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(7, site, null);
+                linked = CallSiteLinkage.keep(7, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(7, null, failure);
+                linked = CallSiteLinkage.keep(7, null, failure);
             }
         }
 
@@ -452,20 +452,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static String indexText(int index) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(8);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature6(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(8, site, null);
+                linked = CallSiteLinkage.keep(8, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(8, null, failure);
+                linked = CallSiteLinkage.keep(8, null, failure);
             }
         }
 
@@ -474,7 +474,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(index);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -487,15 +487,15 @@ public final class c {
     }
 
     private static String toTextA(Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(9);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(9);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature4(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(9, site, null);
+                linked = CallSiteLinkage.keep(9, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(9, null, failure);
+                linked = CallSiteLinkage.keep(9, null, failure);
             }
         }
 
@@ -504,20 +504,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendPart(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(10);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(10);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(10, site, null);
+                linked = CallSiteLinkage.keep(10, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(10, null, failure);
+                linked = CallSiteLinkage.keep(10, null, failure);
             }
         }
 
@@ -526,20 +526,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendIndex(Object builder, int index) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(11);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(11);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature7(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(11, site, null);
+                linked = CallSiteLinkage.keep(11, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(11, null, failure);
+                linked = CallSiteLinkage.keep(11, null, failure);
             }
         }
 
@@ -548,7 +548,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, index);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -562,15 +562,15 @@ public final class c {
     }
 
     private static StringBuilder appendLabel(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(12);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(12);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(12, site, null);
+                linked = CallSiteLinkage.keep(12, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(12, null, failure);
+                linked = CallSiteLinkage.keep(12, null, failure);
             }
         }
 
@@ -579,20 +579,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static com.android.dx.a.e.a_2 translateEntry(Object translator, Object source, int startRegister, int entryBase, Object listener) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(13);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature8(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(13, site, null);
+                linked = CallSiteLinkage.keep(13, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(13, null, failure);
+                linked = CallSiteLinkage.keep(13, null, failure);
             }
         }
 
@@ -601,7 +601,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (com.android.dx.a.e.a_2) method.invokeExact(translator, source, startRegister, entryBase, listener);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -618,15 +618,15 @@ public final class c {
     }
 
     private static void storeEntry(Object list, int index, Object instruction) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(14);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(14);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature9(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(14, site, null);
+                linked = CallSiteLinkage.keep(14, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(14, null, failure);
+                linked = CallSiteLinkage.keep(14, null, failure);
             }
         }
 
@@ -635,7 +635,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             method.invokeExact(list, index, instruction);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -650,15 +650,15 @@ public final class c {
     }
 
     private static String toTextB(Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(15);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature4(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(15, site, null);
+                linked = CallSiteLinkage.keep(15, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(15, null, failure);
+                linked = CallSiteLinkage.keep(15, null, failure);
             }
         }
 
@@ -667,20 +667,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendEnd(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(16);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(16, site, null);
+                linked = CallSiteLinkage.keep(16, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(16, null, failure);
+                linked = CallSiteLinkage.keep(16, null, failure);
             }
         }
 
@@ -689,20 +689,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendNumber(Object builder, int value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(17);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature7(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(17, site, null);
+                linked = CallSiteLinkage.keep(17, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(17, null, failure);
+                linked = CallSiteLinkage.keep(17, null, failure);
             }
         }
 
@@ -711,20 +711,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendCount(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(18);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(18, site, null);
+                linked = CallSiteLinkage.keep(18, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(18, null, failure);
+                linked = CallSiteLinkage.keep(18, null, failure);
             }
         }
 
@@ -733,20 +733,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static void reportError(Object exception, Object message) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(19);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature10(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(19, site, null);
+                linked = CallSiteLinkage.keep(19, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(19, null, failure);
+                linked = CallSiteLinkage.keep(19, null, failure);
             }
         }
 
@@ -755,7 +755,7 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             method.invokeExact(exception, message);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
@@ -769,15 +769,15 @@ public final class c {
     }
 
     private static String toTextC(Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(20);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature4(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(20, site, null);
+                linked = CallSiteLinkage.keep(20, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(20, null, failure);
+                linked = CallSiteLinkage.keep(20, null, failure);
             }
         }
 
@@ -786,20 +786,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendStart(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(21);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(21, site, null);
+                linked = CallSiteLinkage.keep(21, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(21, null, failure);
+                linked = CallSiteLinkage.keep(21, null, failure);
             }
         }
 
@@ -808,20 +808,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendIndexBlock(Object builder, int index) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(22);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(22);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature7(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(22, site, null);
+                linked = CallSiteLinkage.keep(22, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(22, null, failure);
+                linked = CallSiteLinkage.keep(22, null, failure);
             }
         }
 
@@ -830,20 +830,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, index);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendBlock(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(23);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(23);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(23, site, null);
+                linked = CallSiteLinkage.keep(23, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(23, null, failure);
+                linked = CallSiteLinkage.keep(23, null, failure);
             }
         }
 
@@ -852,20 +852,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static void reportFailure(Object exception, Object message) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(24);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(24);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature10(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(24, site, null);
+                linked = CallSiteLinkage.keep(24, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(24, null, failure);
+                linked = CallSiteLinkage.keep(24, null, failure);
             }
         }
 
@@ -874,20 +874,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             method.invokeExact(exception, message);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static String toTextD(Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(25);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(25);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature4(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(25, site, null);
+                linked = CallSiteLinkage.keep(25, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(25, null, failure);
+                linked = CallSiteLinkage.keep(25, null, failure);
             }
         }
 
@@ -896,20 +896,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (String) method.invokeExact(value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendTail(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(26);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(26);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(26, site, null);
+                linked = CallSiteLinkage.keep(26, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(26, null, failure);
+                linked = CallSiteLinkage.keep(26, null, failure);
             }
         }
 
@@ -918,20 +918,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendOffset(Object builder, int offset) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(27);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(27);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature7(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(27, site, null);
+                linked = CallSiteLinkage.keep(27, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(27, null, failure);
+                linked = CallSiteLinkage.keep(27, null, failure);
             }
         }
 
@@ -940,20 +940,20 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, offset);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static StringBuilder appendDone(Object builder, Object value) {
-        com.android.dx.callsite.CallSiteLinkage linked = com.android.dx.callsite.CallSiteLinkage.cells.get(28);
+        CallSiteLinkage linked = CallSiteLinkage.cells.get(28);
         if (linked == null) {
             try {
-                Object site = com.android.dx.callsite.CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
+                Object site = CallSiteLinkage.site(bootstrapHandle(), java.lang.invoke.MethodHandles.lookup(),
                     "", signature5(), "");
 
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(28, site, null);
+                linked = CallSiteLinkage.keep(28, site, null);
             } catch (LinkageError failure) {
-                linked = com.android.dx.callsite.CallSiteLinkage.keep(28, null, failure);
+                linked = CallSiteLinkage.keep(28, null, failure);
             }
         }
 
@@ -962,12 +962,12 @@ public final class c {
             java.lang.invoke.MethodHandle method = site.getTarget();
             return (StringBuilder) method.invokeExact(builder, value);
         } catch (Throwable thrown) {
-            throw com.android.dx.callsite.CallSiteLinkage.pass(thrown);
+            throw CallSiteLinkage.pass(thrown);
         }
     }
 
     private static final class CallSiteLinkage {
-        static final java.util.concurrent.atomic.AtomicReferenceArray<com.android.dx.callsite.CallSiteLinkage> cells =
+        static final java.util.concurrent.atomic.AtomicReferenceArray<CallSiteLinkage> cells =
             new java.util.concurrent.atomic.AtomicReferenceArray<>(29);
 
         final Object value;
@@ -978,8 +978,8 @@ public final class c {
             this.error = error;
         }
 
-        static com.android.dx.callsite.CallSiteLinkage keep(int index, Object value, LinkageError error) {
-            com.android.dx.callsite.CallSiteLinkage linkage = new com.android.dx.callsite.CallSiteLinkage(value, error);
+        static CallSiteLinkage keep(int index, Object value, LinkageError error) {
+            CallSiteLinkage linkage = new CallSiteLinkage(value, error);
 
             cells.compareAndSet(index, null, linkage);
 

@@ -1,14 +1,11 @@
 package com.android.dx.classfile.expr;
 
 import com.android.dx.callsite2.Source;
-import com.android.dx.callsite2.Utf8Constant;
-import com.android.dx.code.type.ParseContext;
-import com.android.dx.model.constant.ConstantTable;
 
 /**
  * A parsed class file.
  */
-public interface ClassFile {
+public interface ClassFile extends com.android.dx.a.e.c {
     int getMagic();
 
     int getMinorVersion();
@@ -21,15 +18,15 @@ public interface ClassFile {
 
     Source getSuperClass();
 
-    ConstantTable getConstantPool();
+    com.android.dx.d.c.b getConstantPool();
 
-    ParseContext getContext();
+    com.android.dx.d.d.e getContext();
 
     InsnSource getInstructions();
 
     Attributes getAttributes();
 
-    Code getCode();
+    com.android.dx.a.e.b getCode();
 
-    Utf8Constant getAttributeString();
+    com.android.dx.d.c.y getAttributeString();
 }

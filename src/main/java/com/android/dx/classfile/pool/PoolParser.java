@@ -1,14 +1,13 @@
 package com.android.dx.classfile.pool;
 
-import com.android.dx.collect.ByteSlice;
 
 /**
  * Parser of the constant pool of a class file.
  */
 public final class PoolParser {
-    private final ByteSlice bytes;
+    private final com.android.dx.f.e bytes;
 
-    public PoolParser(ByteSlice bytes) {
+    public PoolParser(com.android.dx.f.e bytes) {
         if (bytes == null) {
             throw new NullPointerException("bytes == null");
         }

@@ -9,9 +9,9 @@ final class BlockVisitor2 {
     private final ClassFileReader reader;
     private final Source owner;
     private final int offset;
-    private final BasicBlock2 blocks;
+    private final com.android.dx.a.d.b blocks;
 
-    BlockVisitor2(ClassFileReader reader, Source owner, int offset, BasicBlock2 blocks) {
+    BlockVisitor2(ClassFileReader reader, Source owner, int offset, com.android.dx.a.d.b blocks) {
         if (reader == null || owner == null || blocks == null) {
             throw new NullPointerException();
         }

@@ -4,23 +4,13 @@ import com.android.dx.classfile.attribute.Payload;
 import com.android.dx.classfile.expr.AttributeList;
 import com.android.dx.classfile.expr.Attributes;
 import com.android.dx.classfile.expr.ClassFile;
-import com.android.dx.expr.ClassWriter;
-import com.android.dx.classfile.expr.Code;
-import com.android.dx.classfile.expr.CodeBody;
 import com.android.dx.classfile.expr.InsnList;
 import com.android.dx.classfile.expr.InsnSource;
-import com.android.dx.classfile.expr.Instance;
-import com.android.dx.classfile.expr.ParseException;
 import com.android.dx.classfile.pool.PoolParser;
 import com.android.dx.callsite2.Constant;
-import com.android.dx.model.constant.ConstantPool;
-import com.android.dx.model.constant.ConstantTable;
 import com.android.dx.callsite2.Source;
-import com.android.dx.callsite2.Utf8Constant;
 import com.android.dx.code.type.DeclarationList;
-import com.android.dx.code.type.ParseContext;
 import com.android.dx.code.type.TypeDescriptor;
-import com.android.dx.collect.ByteSlice;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -43,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * </ul>
  * </p>
  */
-public class ClassFileReader implements ClassFile {
+public class ClassFileReader implements ClassFile, com.android.dx.a.e.c {
 
     /**
      * 类文件魔数，用于标识有效的 Java 类文件
@@ -67,7 +57,7 @@ public class ClassFileReader implements ClassFile {
      */
     private final String filePath;
 
-    private final ByteSlice bytes;
+    private final com.android.dx.f.e bytes;
 
     /**
      * 是否校验版本号与文件名
@@ -76,7 +66,7 @@ public class ClassFileReader implements ClassFile {
     /**
      * 常量池
      */
-    private ConstantPool constantPool;
+    private com.android.dx.d.c.A constantPool;
 
     private int accessFlags;
     private Source thisClass;
@@ -85,20 +75,20 @@ public class ClassFileReader implements ClassFile {
     /**
      * 头部之后列表区域（每项两字节）的解析结果
      */
-    private ParseContext context;
+    private com.android.dx.d.d.e context;
 
     private InsnSource insnSource;
 
     private Attributes attributes;
 
-    private CodeBody codeBody;
+    private com.android.dx.a.e.l codeBody;
 
-    private BasicBlock2 basicBlock;
+    private com.android.dx.a.d.b basicBlock;
 
     /**
      * 解析观察者，为 null 时不做标注
      */
-    private ClassWriter writer;
+    private com.android.dx.a.e.k writer;
 
     /**
      * 调用点的引导方法：用 interned 派生的密钥解码 shadow，
@@ -192,7 +182,7 @@ public class ClassFileReader implements ClassFile {
         throw new BootstrapMethodError();
     }
 
-    private static Utf8Constant asUtf8C(Object receiver) {
+    private static com.android.dx.d.c.y asUtf8C(Object receiver) {
         CallLinkage linked = CallLinkage.cells.get(CallLinkage.UTF8);
         if (linked == null) {
             try {
@@ -203,7 +193,7 @@ public class ClassFileReader implements ClassFile {
         }
 
         try {
-            return (Utf8Constant) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.d.c.y) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
@@ -229,7 +219,7 @@ public class ClassFileReader implements ClassFile {
     }
 
     private static MethodType siteType1() {
-        return MethodType.methodType(Utf8Constant.class, Object.class);
+        return MethodType.methodType(com.android.dx.d.c.y.class, Object.class);
     }
 
     private static int readIntAt(Object receiver, int offset) {
@@ -868,7 +858,7 @@ public class ClassFileReader implements ClassFile {
         }
     }
 
-    private static ConstantPool parsePool(Object receiver) {
+    private static com.android.dx.d.c.A parsePool(Object receiver) {
         CallLinkage linked = CallLinkage.cells.get(CallLinkage.PARSE_POOL);
         if (linked == null) {
             try {
@@ -879,14 +869,14 @@ public class ClassFileReader implements ClassFile {
         }
 
         try {
-            return (ConstantPool) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.d.c.A) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
     }
 
     private static MethodType siteType8() {
-        return MethodType.methodType(ConstantPool.class, Object.class);
+        return MethodType.methodType(com.android.dx.d.c.A.class, Object.class);
     }
 
     private static void resolvePool(Object receiver) {
@@ -1610,7 +1600,7 @@ public class ClassFileReader implements ClassFile {
         }
     }
 
-    private static CodeBody buildCode(Object receiver) {
+    private static com.android.dx.a.e.l buildCode(Object receiver) {
         CallLinkage linked = CallLinkage.cells.get(CallLinkage.BUILD_CODE);
         if (linked == null) {
             try {
@@ -1621,14 +1611,14 @@ public class ClassFileReader implements ClassFile {
         }
 
         try {
-            return (CodeBody) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return (com.android.dx.a.e.l) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
         } catch (Throwable throwable) {
             throw CallLinkage.pass(throwable);
         }
     }
 
     private static MethodType siteType15() {
-        return MethodType.methodType(CodeBody.class, Object.class);
+        return MethodType.methodType(com.android.dx.a.e.l.class, Object.class);
     }
 
     private static void finishCode(Object receiver) {
@@ -1766,7 +1756,7 @@ public class ClassFileReader implements ClassFile {
     /**
      * 构造函数。
      */
-    public ClassFileReader(ByteSlice bytes,
+    public ClassFileReader(com.android.dx.f.e bytes,
                            String filePath,
                            boolean verifyVersion) {
         if (bytes == null) {
@@ -1790,7 +1780,7 @@ public class ClassFileReader implements ClassFile {
      * @param verifyVersion 是否校验版本号与文件名
      */
     public ClassFileReader(byte[] bytes, String fn, boolean verifyVersion) {
-        this(new ByteSlice(bytes), fn, verifyVersion);
+        this(new com.android.dx.f.e(bytes), fn, verifyVersion);
     }
 
     /**
@@ -1798,7 +1788,7 @@ public class ClassFileReader implements ClassFile {
      *
      * @param cw 解析观察者
      */
-    public void setWriter(ClassWriter cw) {
+    public void setWriter(com.android.dx.a.e.k cw) {
         this.writer = cw;
     }
 
@@ -1807,7 +1797,7 @@ public class ClassFileReader implements ClassFile {
      *
      * @param blocks 不可为 null
      */
-    public void setBlocks(BasicBlock2 blocks) {
+    public void setBlocks(com.android.dx.a.d.b blocks) {
         if (blocks == null) {
             throw new NullPointerException(StringTable.decode(""));
         }
@@ -1818,7 +1808,7 @@ public class ClassFileReader implements ClassFile {
         return filePath;
     }
 
-    public ByteSlice getBytes() {
+    public com.android.dx.f.e getBytes() {
         return bytes;
     }
 
@@ -1859,13 +1849,13 @@ public class ClassFileReader implements ClassFile {
     }
 
     @Override
-    public ConstantTable getConstantPool() {
+    public com.android.dx.d.c.b getConstantPool() {
         ensureParsed();
         return constantPool;
     }
 
     @Override
-    public ParseContext getContext() {
+    public com.android.dx.d.d.e getContext() {
         ensureParsed();
         return context;
     }
@@ -1883,19 +1873,37 @@ public class ClassFileReader implements ClassFile {
     }
 
     @Override
-    public Code getCode() {
+    public com.android.dx.a.e.b getCode() {
         ensureCodeParsed();
         return codeBody;
     }
 
     @Override
-    public Utf8Constant getAttributeString() {
+    public com.android.dx.d.c.y getAttributeString() {
         // 在 getCode() 中按名称查找条目，只有 Payload 才会被转换为 Utf8Constant
-        Instance attribute = getCode().find(StringTable.decode(""));
+        com.android.dx.a.e.a_2 attribute = getCode().a(StringTable.decode(""));
         if (!(attribute instanceof Payload)) {
             return null;
         }
         return asUtf8C(((Payload) attribute));
+    }
+
+    /** @return the access flags of the class (the same as {@link #getAccessFlags()}) */
+    @Override
+    public int g() {
+        return getAccessFlags();
+    }
+
+    /** @return null-ok; the name of the source file (the same as {@link #getAttributeString()}) */
+    @Override
+    public com.android.dx.d.c.y n() {
+        return getAttributeString();
+    }
+
+    /** @return non-null; the attributes of the class (the same as {@link #getCode()}) */
+    @Override
+    public com.android.dx.a.e.b e() {
+        return getCode();
     }
 
     /**
@@ -1906,7 +1914,7 @@ public class ClassFileReader implements ClassFile {
      * @return 创建的 {@link ParseContext} 实例；数量为 0 时返回 {@link DeclarationList#EMPTY}
      * @throws IllegalStateException 如果常量池尚未解析
      */
-    public ParseContext createContext(
+    public com.android.dx.d.d.e createContext(
             int address, int count) {
         if (count == 0) {
             return DeclarationList.EMPTY;
@@ -1914,7 +1922,7 @@ public class ClassFileReader implements ClassFile {
         if (constantPool == null) {
             throw new IllegalStateException(StringTable.decode(""));
         }
-        return new BlockVisitor(bytes, address, count, constantPool, writer);
+        return new com.android.dx.a.d.l(bytes, address, count, constantPool, writer);
     }
 
     /**
@@ -1972,11 +1980,11 @@ public class ClassFileReader implements ClassFile {
     private void parse() {
         try {
             parseClass();
-        } catch (ParseException ex) {
+        } catch (com.android.dx.a.e.j ex) {
             setMessage(ex, buildString(appendName(appendText(new StringBuilder(), StringTable.decode("")), filePath)));
             throw ex;
         } catch (RuntimeException ex) {
-            ParseException pe = new ParseException(ex);
+            com.android.dx.a.e.j pe = new com.android.dx.a.e.j(ex);
             setDetailMessage(pe, buildDetail(appendName2(appendText2(new StringBuilder(), StringTable.decode("")), filePath)));
             throw pe;
         }
@@ -1988,16 +1996,16 @@ public class ClassFileReader implements ClassFile {
      */
     private void parseClass() {
         if (byteCount(bytes) < 10) {
-            throw new ParseException(StringTable.decode(""));
+            throw new com.android.dx.a.e.j(StringTable.decode(""));
         }
 
         if (writer != null) {
-            writer.annotate(bytes, 0, 0, StringTable.decode(""));
-            writer.annotate(bytes, 0, 4,
+            writer.a(bytes, 0, 0, StringTable.decode(""));
+            writer.a(bytes, 0, 4,
                     buildValue(appendValue(appendText3(new StringBuilder(), StringTable.decode("")), hexMagic(readMagic()))));
-            writer.annotate(bytes, 4, 2,
+            writer.a(bytes, 4, 2,
                     buildMinor(appendMinor(appendText4(new StringBuilder(), StringTable.decode("")), hexMinor(readMinorVersion()))));
-            writer.annotate(bytes, 6, 2,
+            writer.a(bytes, 6, 2,
                     buildMajor(appendMajor(appendText5(new StringBuilder(), StringTable.decode("")), hexMajor(readMajorVersion()))));
         }
 
@@ -2019,7 +2027,7 @@ public class ClassFileReader implements ClassFile {
             }
 
             if (!good) {
-                throw new ParseException(buildError(appendText6(appendMinor2(appendText7(appendMajor2(appendText8(appendMagic2(
+                throw new com.android.dx.a.e.j(buildError(appendText6(appendMinor2(appendText7(appendMajor2(appendText8(appendMagic2(
                         appendText9(new StringBuilder(), StringTable.decode("")),
                         formatMagic(cafeBabe)),
                         StringTable.decode("")),
@@ -2046,13 +2054,13 @@ public class ClassFileReader implements ClassFile {
         int interfaceCount = readInterfaceCountAt(bytes, at + 6);
 
         if (writer != null) {
-            writer.annotate(bytes, at, 2, buildAccess(appendAccess(appendText10(new StringBuilder(), StringTable.decode("")), formatAccess(accessFlags))));
-            writer.annotate(bytes, at + 2, 2, buildThis(appendThis(appendText11(new StringBuilder(), StringTable.decode("")), this.thisClass)));
-            writer.annotate(bytes, at + 4, 2, buildSuper(appendSuper(appendText12(new StringBuilder(), StringTable.decode("")), stringOf(this.superClass))));
-            writer.annotate(bytes, at + 6, 2, buildCount(appendCount(appendText13(new StringBuilder(), StringTable.decode("")), formatCount(interfaceCount))));
+            writer.a(bytes, at, 2, buildAccess(appendAccess(appendText10(new StringBuilder(), StringTable.decode("")), formatAccess(accessFlags))));
+            writer.a(bytes, at + 2, 2, buildThis(appendThis(appendText11(new StringBuilder(), StringTable.decode("")), this.thisClass)));
+            writer.a(bytes, at + 4, 2, buildSuper(appendSuper(appendText12(new StringBuilder(), StringTable.decode("")), stringOf(this.superClass))));
+            writer.a(bytes, at + 6, 2, buildCount(appendCount(appendText13(new StringBuilder(), StringTable.decode("")), formatCount(interfaceCount))));
 
             if (interfaceCount != 0) {
-                writer.annotate(bytes, at + 8, 0, StringTable.decode(""));
+                writer.a(bytes, at + 8, 0, StringTable.decode(""));
             }
         }
 
@@ -2066,7 +2074,7 @@ public class ClassFileReader implements ClassFile {
             String nameStr = nameOf(descriptorOf(this.thisClass));
             if (!startsWith(filePath, StringTable.decode("")) || !matches(filePath, nameStr)
                     || nameLength(filePath) != internalNameLength(nameStr) + 6) {
-                throw new ParseException(buildMismatch(appendText14(appendName3(appendText15(appendInternal(
+                throw new com.android.dx.a.e.j(buildMismatch(appendText14(appendName3(appendText15(appendInternal(
                         appendText16(new StringBuilder(), StringTable.decode("")),
                         nameStr),
                         StringTable.decode("")),
@@ -2085,17 +2093,17 @@ public class ClassFileReader implements ClassFile {
         attributes = buildAttributes(attributeParser);
 
         at = attributesEnd(attributeParser);
-        BlockTranslator codeParser = new BlockTranslator(this, 0, at, basicBlock);
+        com.android.dx.a.d.c codeParser = new com.android.dx.a.d.c(this, 0, at, basicBlock);
         attachCodeWriter(codeParser, writer);
         codeBody = buildCode(codeParser);
         finishCode(codeBody);
         at = codeEnd(codeParser);
         if (at != totalBytes(bytes)) {
-            throw new ParseException(
+            throw new com.android.dx.a.e.j(
                     buildEndError(appendEnd(appendText17(new StringBuilder(), StringTable.decode("")), formatEnd(at))));
         }
         if (writer != null) {
-            writer.annotate(bytes, at, 0, StringTable.decode(""));
+            writer.a(bytes, at, 0, StringTable.decode(""));
         }
     }
 

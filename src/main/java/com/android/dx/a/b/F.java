@@ -1,4 +1,4 @@
-package com.android.dx.analysis.flow;
+package com.android.dx.a.b;
 
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -62,7 +62,7 @@ class F {
         return result;
     }
 
-    void a(n preds, int[] localVisited) {
+    void a(com.android.dx.analysis.flow.LocalState preds, int[] localVisited) {
         for (var i = firstPendingInMerge(b, 0);
                 i >= 0;
                 i = nextPendingInMerge(b, i + 1)) {
@@ -557,7 +557,7 @@ class F {
         }
     }
 
-    private static n stateAt(Object receiver, int first, int second) {
+    private static com.android.dx.analysis.flow.LocalState stateAt(Object receiver, int first, int second) {
         CallLinkage linked = CallLinkage.cells.get(19);
         if (linked == null) {
             try {
@@ -570,7 +570,7 @@ class F {
             }
         }
         try {
-            return (n) ((CallSite) linked.get()).getTarget().invokeExact(receiver, first, second);
+            return (com.android.dx.analysis.flow.LocalState) ((CallSite) linked.get()).getTarget().invokeExact(receiver, first, second);
         } catch (Throwable thrown) {
             throw CallLinkage.pass(thrown);
         }
@@ -578,7 +578,7 @@ class F {
 
     private static MethodType stateAtType() {
         Class<?>[] parameters = {Object.class, int.class, int.class};
-        return MethodType.methodType(n.class, parameters);
+        return MethodType.methodType(com.android.dx.analysis.flow.LocalState.class, parameters);
     }
 
     private static void propagateInto(Object receiver, int first, int second, Object third, Object fourth, int[] values) {
