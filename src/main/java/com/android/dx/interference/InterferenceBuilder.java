@@ -1,6 +1,6 @@
 package com.android.dx.interference;
 
-import com.android.dx.d.spec.InternedMember;
+import com.android.dx.d.b.u;
 import com.android.dx.regalloc.BasicBlock;
 import com.android.dx.regalloc.Block;
 import com.android.dx.regalloc.Node;
@@ -181,7 +181,7 @@ public class InterferenceBuilder {
      */
     private void recordCopy() {
         Node node = (Node) nodeAt(insnListOf(current), successorIndex);
-        InternedMember move = memberOf(node);
+        u move = memberOf(node);
 
         if (!hasRegister(node, this.register)) {
             if (move != null) {
@@ -1035,7 +1035,7 @@ public class InterferenceBuilder {
         }
     }
 
-    private static InternedMember memberOf(final Object _target) {
+    private static u memberOf(final Object _target) {
         CallSite cs;
         CallLinkage link = CallLinkage.cells.get(26);
         if (link == null) {
@@ -1056,14 +1056,14 @@ public class InterferenceBuilder {
             throw failure;
         }
         try {
-            return (InternedMember) cs.getTarget().invokeExact(_target);
+            return (u) cs.getTarget().invokeExact(_target);
         } catch (Throwable _failure) {
             throw CallLinkage.<RuntimeException>pass(_failure);
         }
     }
 
     private static MethodType signature13() {
-        return MethodType.methodType(InternedMember.class,
+        return MethodType.methodType(u.class,
         Object.class
         );
     }
@@ -1304,7 +1304,7 @@ public class InterferenceBuilder {
         }
     }
 
-    private static InternedMember memberOfNode(final Object _target) {
+    private static u memberOfNode(final Object _target) {
         CallSite cs;
         CallLinkage link = CallLinkage.cells.get(35);
         if (link == null) {
@@ -1325,7 +1325,7 @@ public class InterferenceBuilder {
             throw failure;
         }
         try {
-            return (InternedMember) cs.getTarget().invokeExact(_target);
+            return (u) cs.getTarget().invokeExact(_target);
         } catch (Throwable _failure) {
             throw CallLinkage.<RuntimeException>pass(_failure);
         }
@@ -1358,7 +1358,7 @@ public class InterferenceBuilder {
         }
     }
 
-    private static InternedMember memberOfOther(final Object _target) {
+    private static u memberOfOther(final Object _target) {
         CallSite cs;
         CallLinkage link = CallLinkage.cells.get(37);
         if (link == null) {
@@ -1379,7 +1379,7 @@ public class InterferenceBuilder {
             throw failure;
         }
         try {
-            return (InternedMember) cs.getTarget().invokeExact(_target);
+            return (u) cs.getTarget().invokeExact(_target);
         } catch (Throwable _failure) {
             throw CallLinkage.<RuntimeException>pass(_failure);
         }

@@ -5,10 +5,14 @@ final class RegisterMergePass {
     /** {@code non-null;} the graph */
     final Block graph;
 
-    RegisterMergePass(Block graph) {
+    /** {@code >= 0;} the number of registers of the graph */
+    final int regCount;
+
+    RegisterMergePass(Block graph, int regCount) {
         if (graph == null) {
             throw new NullPointerException();
         }
         this.graph = graph;
+        this.regCount = regCount;
     }
 }

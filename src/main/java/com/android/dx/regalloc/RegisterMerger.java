@@ -1,8 +1,8 @@
 package com.android.dx.regalloc;
 
-import com.android.dx.d.spec.InternedMember;
-import com.android.dx.d.spec.MethodHandleConst;
-import com.android.dx.d.spec.Operand;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.B;
+import com.android.dx.d.b.o;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 class RegisterMerger implements InsnVisitor {
 
-    final InternedMember[] slots;
+    final u[] slots;
 
     final RegisterMergePass context;
 
     final HashSet seen;
 
-    RegisterMerger(RegisterMergePass context, InternedMember[] slots, HashSet seen) {
+    RegisterMerger(RegisterMergePass context, u[] slots, HashSet seen) {
 
         this.context = context;
         this.slots = slots;
@@ -50,12 +50,12 @@ class RegisterMerger implements InsnVisitor {
              */
             slots[index] = getMember(insn);
         } else {
-            InternedMember move1 = slots[index];
-            InternedMember move2 = getSourceMember(insn);
-            Operand owner1 = getOwner(move1);
-            Operand owner2 = getSourceOwner(move2);
+            u move1 = slots[index];
+            u move2 = getSourceMember(insn);
+            o owner1 = getOwner(move1);
+            o owner2 = getSourceOwner(move2);
 
-            Operand owner = owner1;
+            o owner = owner1;
 
             if (owner == null) {
                 owner = owner2;
@@ -294,7 +294,7 @@ class RegisterMerger implements InsnVisitor {
     }
 
 
-    private static MethodHandleConst getBody(Object object) {
+    private static B getBody(Object object) {
         CallSiteCell cc = CallSiteCell.cells.get(2);
         if (null == cc) {
             try {
@@ -304,7 +304,7 @@ class RegisterMerger implements InsnVisitor {
             }
         }
         try {
-            return (MethodHandleConst)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
+            return (B)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
         } catch(java.lang.Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -312,7 +312,7 @@ class RegisterMerger implements InsnVisitor {
 
 
     private static java.lang.invoke.MethodType typeOfBody() {
-        return java.lang.invoke.MethodType.methodType(MethodHandleConst.class, new java.lang.Class[]{java.lang.Object.class});
+        return java.lang.invoke.MethodType.methodType(B.class, new java.lang.Class[]{java.lang.Object.class});
     }
 
 
@@ -338,7 +338,7 @@ class RegisterMerger implements InsnVisitor {
     }
 
 
-    private static InternedMember getMember(Object object) {
+    private static u getMember(Object object) {
         CallSiteCell cc = CallSiteCell.cells.get(4);
         if (null == cc) {
             try {
@@ -348,7 +348,7 @@ class RegisterMerger implements InsnVisitor {
             }
         }
         try {
-            return (InternedMember)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
+            return (u)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
         } catch(java.lang.Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -356,11 +356,11 @@ class RegisterMerger implements InsnVisitor {
 
 
     private static java.lang.invoke.MethodType typeOfMember() {
-        return java.lang.invoke.MethodType.methodType(InternedMember.class, new java.lang.Class[]{java.lang.Object.class});
+        return java.lang.invoke.MethodType.methodType(u.class, new java.lang.Class[]{java.lang.Object.class});
     }
 
 
-    private static InternedMember getSourceMember(Object object) {
+    private static u getSourceMember(Object object) {
         CallSiteCell cc = CallSiteCell.cells.get(5);
         if (null == cc) {
             try {
@@ -370,14 +370,14 @@ class RegisterMerger implements InsnVisitor {
             }
         }
         try {
-            return (InternedMember)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
+            return (u)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
         } catch(java.lang.Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
     }
 
 
-    private static Operand getOwner(Object object) {
+    private static o getOwner(Object object) {
         CallSiteCell cc = CallSiteCell.cells.get(6);
         if (null == cc) {
             try {
@@ -387,7 +387,7 @@ class RegisterMerger implements InsnVisitor {
             }
         }
         try {
-            return (Operand)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
+            return (o)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
         } catch(java.lang.Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }
@@ -395,11 +395,11 @@ class RegisterMerger implements InsnVisitor {
 
 
     private static java.lang.invoke.MethodType typeOfOperand() {
-        return java.lang.invoke.MethodType.methodType(Operand.class, new java.lang.Class[]{java.lang.Object.class});
+        return java.lang.invoke.MethodType.methodType(o.class, new java.lang.Class[]{java.lang.Object.class});
     }
 
 
-    private static Operand getSourceOwner(Object object) {
+    private static o getSourceOwner(Object object) {
         CallSiteCell cc = CallSiteCell.cells.get(7);
         if (null == cc) {
             try {
@@ -409,7 +409,7 @@ class RegisterMerger implements InsnVisitor {
             }
         }
         try {
-            return (Operand)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
+            return (o)((java.lang.invoke.CallSite)cc.get()).getTarget().invokeExact(object);
         } catch(java.lang.Throwable thrown) {
             throw CallSiteCell.pass(thrown);
         }

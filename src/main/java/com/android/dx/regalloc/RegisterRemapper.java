@@ -1,7 +1,6 @@
 package com.android.dx.regalloc;
 
 import com.android.dx.d.b.u;
-import com.android.dx.d.spec.InternedMember;
 import com.android.dx.e.H;
 
 /**
@@ -12,26 +11,30 @@ final class RegisterRemapper extends H {
     private final RegisterMerger merger;
 
     /** {@code non-null;} the move whose register is replaced */
-    private final InternedMember from;
+    private final u from;
 
     /** {@code non-null;} the move whose register replaces it */
-    private final InternedMember to;
+    private final u to;
 
-    RegisterRemapper(RegisterMerger merger, InternedMember from, InternedMember to) {
+    RegisterRemapper(RegisterMerger merger, u from, u to) {
         this.merger = merger;
         this.from = from;
         this.to = to;
     }
 
+    /**
+     * Merging renumbers no other register, so the new numbering has as many
+     * registers as the graph whose registers are merged.
+     */
     @Override
     public int a() {
-        throw new UnsupportedOperationException();
+        return merger.context.regCount;
     }
 
     @Override
     public u a(u registerSpec) {
-        if (registerSpec != null && registerSpec.g() == ((u) (Object) from).g()) {
-            return registerSpec.b(((u) (Object) to).g());
+        if (registerSpec != null && registerSpec.g() == from.g()) {
+            return registerSpec.b(to.g());
         }
         return registerSpec;
     }

@@ -286,7 +286,7 @@ public final class d extends T {
         return MethodType.methodType(Integer.TYPE, new Class<?>[] { Object.class });
     }
 
-    private static Collection site$1(Object value) {
+    private static Collection<com.android.dx.d.a.a_2> site$1(Object value) {
         Linkage$ linked = Linkage$.cells.get(2);
         if (linked == null) {
             try {

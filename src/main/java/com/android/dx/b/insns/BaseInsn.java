@@ -1,15 +1,15 @@
 package com.android.dx.b.insns;
 
-import com.android.dx.d.spec.RegisterSpecList2;
-import com.android.dx.d.spec.SourcePosition;
+import com.android.dx.d.b.x;
+import com.android.dx.d.b.E;
 
 /** An instruction: its source position and registers. */
 public abstract class BaseInsn {
-    private final SourcePosition position;
+    private final E position;
 
-    private final RegisterSpecList2 registers;
+    private final x registers;
 
-    public BaseInsn(SourcePosition position, RegisterSpecList2 registers) {
+    public BaseInsn(E position, x registers) {
         if (position == null || registers == null) {
             throw new NullPointerException();
         }
@@ -17,12 +17,12 @@ public abstract class BaseInsn {
         this.registers = registers;
     }
 
-    public final SourcePosition getPosition() {
+    public final E getPosition() {
         return position;
     }
 
     /** Gets the same instruction with other registers. */
-    public abstract BaseInsn withMapper(RegisterSpecList2 registers);
+    public abstract BaseInsn withMapper(x registers);
 
     /** Text of the instruction's arguments. */
     protected abstract String listString();

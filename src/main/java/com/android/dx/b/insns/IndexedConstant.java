@@ -2,8 +2,8 @@ package com.android.dx.b.insns;
 
 import com.android.dx.callsite2.Source;
 import com.android.dx.callsite2.Utf8Constant;
-import com.android.dx.d.spec.InternedMember;
-import com.android.dx.d.spec.Operand;
+import com.android.dx.d.b.u;
+import com.android.dx.d.b.o;
 import com.android.dx.code.type.TypeDescriptor;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public class IndexedConstant implements Comparable {
     private final int index;
     private final InsnKind kind;
-    private final InternedMember constant;
+    private final u constant;
     private final Source type;
 
-    public IndexedConstant(int paramInt, InsnKind paramInsnKind, InternedMember paramInternedMember) {
+    public IndexedConstant(int paramInt, InsnKind paramInsnKind, u paramInternedMember) {
         if (paramInt < 0) throw new IllegalArgumentException(Messages.decode(""));
         if (paramInsnKind == null) throw new NullPointerException(Messages.decode(""));
 
@@ -97,11 +97,11 @@ public class IndexedConstant implements Comparable {
         return sizeOf(this.constant);
     }
 
-    public InternedMember getConstant() {
+    public u getConstant() {
         return this.constant;
     }
 
-    public boolean matches(InternedMember paramInternedMember) {
+    public boolean matches(u paramInternedMember) {
         return constantMatches(this.constant, paramInternedMember);
     }
 
@@ -225,10 +225,10 @@ public class IndexedConstant implements Comparable {
         return methodHandle;
     }
 
-    private static Operand ownerOf(Object paramObject) {
+    private static o ownerOf(Object paramObject) {
         MethodHandle methodHandle = ownerOf_linkMethod(paramObject);
         try {
-            return (Operand) methodHandle.invokeExact(paramObject);
+            return (o) methodHandle.invokeExact(paramObject);
         } catch (Throwable localThrowable) {
             throw CallSiteCache.rethrow(localThrowable);
         }
@@ -265,7 +265,7 @@ public class IndexedConstant implements Comparable {
     private static MethodType operandType() {
         Class<?>[] arrayOfClass = (Class<?>[]) new Class[1];
         arrayOfClass[0] = Object.class;
-        return MethodType.methodType(Operand.class, arrayOfClass);
+        return MethodType.methodType(o.class, arrayOfClass);
     }
 
     private static MethodHandle sourceOf_linkMethod(Object paramObject) {
@@ -591,10 +591,10 @@ public class IndexedConstant implements Comparable {
         return methodHandle;
     }
 
-    private static Operand ownerOfTarget(Object paramObject) {
+    private static o ownerOfTarget(Object paramObject) {
         MethodHandle methodHandle = ownerOfTarget_linkMethod(paramObject);
         try {
-            return (Operand) methodHandle.invokeExact(paramObject);
+            return (o) methodHandle.invokeExact(paramObject);
         } catch (Throwable localThrowable) {
             throw CallSiteCache.rethrow(localThrowable);
         }
@@ -639,10 +639,10 @@ public class IndexedConstant implements Comparable {
         return methodHandle;
     }
 
-    private static Operand ownerOfElement(Object paramObject) {
+    private static o ownerOfElement(Object paramObject) {
         MethodHandle methodHandle = ownerOfElement_linkMethod(paramObject);
         try {
-            return (Operand) methodHandle.invokeExact(paramObject);
+            return (o) methodHandle.invokeExact(paramObject);
         } catch (Throwable localThrowable) {
             throw CallSiteCache.rethrow(localThrowable);
         }

@@ -1,12 +1,12 @@
 package com.android.dx.b.insns;
 
 import com.android.dx.collect.AnnotatedOutput;
-import com.android.dx.d.spec.RegisterSpecList2;
-import com.android.dx.d.spec.SourcePosition;
+import com.android.dx.d.b.x;
+import com.android.dx.d.b.E;
 
 /** An instruction whose size it works out itself. */
 public abstract class Insn extends BaseInsn {
-    public Insn(SourcePosition position, RegisterSpecList2 registers) {
+    public Insn(E position, x registers) {
         super(position, registers);
     }
 

@@ -2,8 +2,8 @@ package com.android.dx.b.insns;
 
 import com.android.dx.collect.AnnotatedOutput;
 import com.android.dx.collect.IntStorage;
-import com.android.dx.d.spec.RegisterSpecList2;
-import com.android.dx.d.spec.SourcePosition;
+import com.android.dx.d.b.x;
+import com.android.dx.d.b.E;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -18,8 +18,8 @@ public final class SwitchPayload extends Insn {
    private final Constant[] targets;
    private final boolean packed;
 
-   public SwitchPayload(SourcePosition position, Constant owner, IntStorage keys, Constant[] targets) {
-      super(position, RegisterSpecList2.EMPTY);
+   public SwitchPayload(E position, Constant owner, IntStorage keys, Constant[] targets) {
+      super(position, x.a);
       if(owner == null) {
          throw new NullPointerException(Text.decode(""));
       } else if(keys == null) {
@@ -91,7 +91,7 @@ public final class SwitchPayload extends Insn {
    }
 
    @Override
-   public BaseInsn withMapper(RegisterSpecList2 registers) {
+   public BaseInsn withMapper(x registers) {
       return new SwitchPayload(this.getPosition(), owner, keys, targets);
    }
 

@@ -2,7 +2,6 @@ package com.android.dx.command.annotool;
 
 import com.android.dx.callsite.ProcessListener;
 import com.android.dx.classfile.attribute.Payload;
-import com.android.dx.classfile.expr.Instance;
 import com.android.dx.classfile.reader.ClassFileReader;
 
 import java.io.File;
@@ -42,7 +41,7 @@ class ClassFileScanner implements ProcessListener {
             return true;
         }
         for (String attributeName : ANNOTATION_ATTRIBUTES) {
-            Instance attribute = classFile.getCode().find(attributeName);
+            Object attribute = classFile.getCode().a(attributeName);
             if (!(attribute instanceof Payload)) {
                 continue;
             }

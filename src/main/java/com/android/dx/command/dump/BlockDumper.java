@@ -64,13 +64,13 @@ public class BlockDumper extends ClassDumper {
         }
 
         // 0x500: native (0x100) or abstract (0x400) methods have no code to dump.
-        if ((info.getAccessFlags() & 0x500) != 0) {
+        if ((info.d() & 0x500) != 0) {
             return;
         }
 
         com.android.dx.a.e.h bi = (com.android.dx.a.e.h) info;
 
-        com.android.dx.analysis.flow.l site = new com.android.dx.analysis.flow.l(bi, reader,
+        com.android.dx.a.b.l site = new com.android.dx.a.b.l(bi, reader,
                 true, true);
         com.android.dx.d.b.h desc = com.android.dx.d.b.h.a;
 
@@ -78,7 +78,7 @@ public class BlockDumper extends ClassDumper {
                 visitorFor(reader));
         Block firstBlock = null;
         boolean itf = testFlags(flagsOf(site));
-        int idx = computeParamSize(site, itf);
+        int idx = readIndex(site, itf);
 
         if (args.filter == null) {
             EnumSet<C> options = allOptions(C.class);

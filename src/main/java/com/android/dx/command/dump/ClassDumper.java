@@ -1,9 +1,7 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.callsite.CallSiteLinker;
+import com.android.dx.a.d.CallSiteLinker;
 import com.android.dx.classfile.reader.ClassFileReader;
-import com.android.dx.analysis.flow.IndexRange;
-import com.android.dx.analysis.flow.Translator;
 import com.android.dx.collect.IntStorage;
 import com.android.dx.callsite2.Source;
 
@@ -13,7 +11,6 @@ import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
-import com.android.dx.code.model.FlowResult;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
@@ -68,11 +65,11 @@ public class ClassDumper extends DumpFormatter {
         final com.android.dx.f.e slice = new com.android.dx.f.e(bytes);
 
         this.reader = new ClassFileReader(slice, this.getSourceName(), this.isVerbose());
-        this.initReader(reader, com.android.dx.callsite.p.f);
+        this.initReader(reader, com.android.dx.a.d.p.f);
         this.countClasses(reader);
 
         final ClassFileReader secondReader = new ClassFileReader(slice, this.getSourceName(), this.isVerbose());
-        initSecond(secondReader, com.android.dx.callsite.p.f);
+        initSecond(secondReader, com.android.dx.a.d.p.f);
         attachDumper(secondReader, this);
         this.countMembers(secondReader); // second parse pass for dump details
     }
@@ -130,10 +127,10 @@ public class ClassDumper extends DumpFormatter {
             return;
         }
 
-        if ((expr.flags() & 0x500) != 0) {
+        if ((expr.d() & 0x500) != 0) {
             return;
         }
-        com.android.dx.analysis.flow.l site = new com.android.dx.analysis.flow.l((com.android.dx.a.e.h) expr, reader, true, true);
+        com.android.dx.a.b.l site = new com.android.dx.a.b.l((com.android.dx.a.e.h) expr, reader, true, true);
         if (this.verbose) {
             this.dumpCallSite(site);
         } else {
@@ -141,10 +138,10 @@ public class ClassDumper extends DumpFormatter {
         }
     }
 
-    private void dumpCode(com.android.dx.analysis.flow.l site) {
-        Translator context = ClassDumper.handleOf(site);
+    private void dumpCode(com.android.dx.a.b.l site) {
+        com.android.dx.a.b.h context = ClassDumper.handleOf(site);
         com.android.dx.f.e bytes = ClassDumper.sliceOf(context);
-        FlowResult insns = ClassDumper.graphOf(site);
+        com.android.dx.a.b.d insns = ClassDumper.graphOf(site);
         int blockLength = ClassDumper.countCodeAt(insns);
         CallSiteLinker linker = new CallSiteLinker(bytes, this);
         this.setAddress(bytes, 0);
@@ -152,7 +149,7 @@ public class ClassDumper extends DumpFormatter {
 
         int lastEnd = 0;
         for (int block = 0; block < blockLength; ++block) {
-            IndexRange r = ClassDumper.rangeAt(insns, block);
+            com.android.dx.a.b.c r = ClassDumper.rangeAt(insns, block);
             int blockStart = ClassDumper.startOfRange(r);
             int blockEnd = ClassDumper.endOfRange(r);
             if (lastEnd < blockStart) {
@@ -246,7 +243,7 @@ public class ClassDumper extends DumpFormatter {
         this.verbose2 = true;
     }
 
-    private void dumpCallSite(com.android.dx.analysis.flow.l site) {
+    private void dumpCallSite(com.android.dx.a.b.l site) {
         com.android.dx.d.b.h flags = com.android.dx.d.b.h.a;
 
         com.android.dx.f.e bytes = ClassDumper.bytesSlice(ClassDumper.rawBytesOf(site));
@@ -679,7 +676,7 @@ public class ClassDumper extends DumpFormatter {
         }
     }
 
-    private static Translator handleOf(Object value) {
+    private static com.android.dx.a.b.h handleOf(Object value) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(13);
         if (linkage == null) {
             try {
@@ -692,7 +689,7 @@ public class ClassDumper extends DumpFormatter {
             }
         }
         try {
-            return (Translator) ((CallSite) linkage.get()).getTarget().invokeExact(value);
+            return (com.android.dx.a.b.h) ((CallSite) linkage.get()).getTarget().invokeExact(value);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
@@ -701,7 +698,7 @@ public class ClassDumper extends DumpFormatter {
     /** @return {@code (Translator)Object} */
     private static MethodType translatorType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(Translator.class, parameters);
+        return MethodType.methodType(com.android.dx.a.b.h.class, parameters);
     }
 
     private static com.android.dx.f.e sliceOf(Object value) {
@@ -729,7 +726,7 @@ public class ClassDumper extends DumpFormatter {
         return MethodType.methodType(com.android.dx.f.e.class, parameters);
     }
 
-    private static FlowResult graphOf(Object value) {
+    private static com.android.dx.a.b.d graphOf(Object value) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(15);
         if (linkage == null) {
             try {
@@ -742,7 +739,7 @@ public class ClassDumper extends DumpFormatter {
             }
         }
         try {
-            return (FlowResult) ((CallSite) linkage.get()).getTarget().invokeExact(value);
+            return (com.android.dx.a.b.d) ((CallSite) linkage.get()).getTarget().invokeExact(value);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
@@ -751,7 +748,7 @@ public class ClassDumper extends DumpFormatter {
     /** @return {@code (FlowResult)Object} */
     private static MethodType flowType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(FlowResult.class, parameters);
+        return MethodType.methodType(com.android.dx.a.b.d.class, parameters);
     }
 
     private static int countCodeAt(Object value) {
@@ -773,7 +770,7 @@ public class ClassDumper extends DumpFormatter {
         }
     }
 
-    private static IndexRange rangeAt(Object value, int number) {
+    private static com.android.dx.a.b.c rangeAt(Object value, int number) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(17);
         if (linkage == null) {
             try {
@@ -786,7 +783,7 @@ public class ClassDumper extends DumpFormatter {
             }
         }
         try {
-            return (IndexRange) ((CallSite) linkage.get()).getTarget().invokeExact(value, number);
+            return (com.android.dx.a.b.c) ((CallSite) linkage.get()).getTarget().invokeExact(value, number);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
@@ -795,7 +792,7 @@ public class ClassDumper extends DumpFormatter {
     /** @return {@code (IndexRange)Object, int} */
     private static MethodType indexRangeType() {
         Class<?>[] parameters = {Object.class, int.class};
-        return MethodType.methodType(IndexRange.class, parameters);
+        return MethodType.methodType(com.android.dx.a.b.c.class, parameters);
     }
 
     private static int startOfRange(Object value) {
@@ -1771,7 +1768,7 @@ public class ClassDumper extends DumpFormatter {
         }
     }
 
-    private static Translator rawBytesOf(Object xlator) {
+    private static com.android.dx.a.b.h rawBytesOf(Object xlator) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(68);
         if (linked == null) {
             try {
@@ -1784,7 +1781,7 @@ public class ClassDumper extends DumpFormatter {
             }
         }
         try {
-            return (Translator) ((CallSite) linked.get()).getTarget().invokeExact(xlator);
+            return (com.android.dx.a.b.h) ((CallSite) linked.get()).getTarget().invokeExact(xlator);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

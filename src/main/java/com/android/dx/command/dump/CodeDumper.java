@@ -1,7 +1,7 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.analysis.flow.l;
-import com.android.dx.callsite.p;
+import com.android.dx.a.b.l;
+import com.android.dx.a.d.p;
 import com.android.dx.a.e.g;
 import com.android.dx.a.e.h;
 import com.android.dx.a.e.i;

@@ -1,6 +1,6 @@
 package com.android.dx.command.dump;
 
-import com.android.dx.analysis.flow.l;
+import com.android.dx.a.b.l;
 import com.android.dx.a.e.g;
 import com.android.dx.a.e.k;
 import com.android.dx.f.e;
