@@ -3,7 +3,6 @@ package com.android.dx.analysis.flow;
 import com.android.dx.callsite2.Constant;
 import com.android.dx.code.type.Prototype;
 import com.android.dx.code.type.TypeDescriptor;
-import com.android.dx.d.spec.Operand;
 import java.util.ArrayList;
 
 /**
@@ -40,5 +39,5 @@ public interface ArgSink {
 
     void setTargets(ArrayList<Constant> targets);
 
-    void setResult(int access, TypeDescriptor type, Operand name);
+    void setResult(int access, TypeDescriptor type, com.android.dx.d.b.o name);
 }

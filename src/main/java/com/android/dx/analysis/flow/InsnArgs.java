@@ -1,7 +1,5 @@
 package com.android.dx.analysis.flow;
 
-import com.android.dx.d.spec.InternedMember;
-import com.android.dx.d.spec.Operand;
 import com.android.dx.callsite2.Constant;
 import com.android.dx.code.type.DeclarationList;
 import com.android.dx.code.type.Prototype;
@@ -34,7 +32,7 @@ public abstract class InsnArgs implements ArgSink {
   private Constant          target;     // setTarget
   private SparseIntTable    position;   // setPosition
   private ArrayList<Constant> targets;  // setTargets
-  private InternedMember    result;     // setResult
+  private com.android.dx.d.b.u    result;     // setResult
   private int               lastIndex;  // popIndexed:   last index used
   private boolean           wrapped;
 
@@ -191,7 +189,7 @@ public abstract class InsnArgs implements ArgSink {
   }
 
   @Override
-  public final void setResult(int access, TypeDescriptor type, Operand name) {
+  public final void setResult(int access, TypeDescriptor type, com.android.dx.d.b.o name) {
     result = makeResult(access, type, name);
   }
 
@@ -270,7 +268,7 @@ public abstract class InsnArgs implements ArgSink {
     return wrapped;
   }
 
-  protected final InternedMember getResult(boolean partial) {
+  protected final com.android.dx.d.b.u getResult(boolean partial) {
     if (result == null) {
       return null;
     } else if (argCount == 1) {
@@ -609,7 +607,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
-  private static InternedMember adaptResult(Object r,Object t) {
+  private static com.android.dx.d.b.u adaptResult(Object r,Object t) {
     CallSiteLinker s=CallSiteLinker.cells.get(76);
     if(s==null){
       try{
@@ -620,7 +618,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(76,null,e);}
       }
-    try{return (InternedMember)((CallSite)s.get()).getTarget().invokeExact(r,t);}
+    try{return (com.android.dx.d.b.u)((CallSite)s.get()).getTarget().invokeExact(r,t);}
     catch(Throwable t0){throw CallSiteLinker.pass(t0);}
   }
 
@@ -654,7 +652,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
-  private static InternedMember partialResult(Object r,Object t) {
+  private static com.android.dx.d.b.u partialResult(Object r,Object t) {
     CallSiteLinker s=CallSiteLinker.cells.get(74);
     if(s==null){
       try{
@@ -665,7 +663,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(74,null,e);}
       }
-    try{return (InternedMember)((CallSite)s.get()).getTarget().invokeExact(r,t);}
+    try{return (com.android.dx.d.b.u)((CallSite)s.get()).getTarget().invokeExact(r,t);}
     catch(Throwable t0){throw CallSiteLinker.pass(t0);}
   }
 
@@ -744,7 +742,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
-  private static InternedMember makeResult(int r,Object t,Object u) {
+  private static com.android.dx.d.b.u makeResult(int r,Object t,Object u) {
     CallSiteLinker s=CallSiteLinker.cells.get(67);
     if(s==null){
       try{
@@ -755,7 +753,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(67,null,e);}
       }
-    try{return (InternedMember)((CallSite)s.get()).getTarget().invokeExact(r,t,u);}
+    try{return (com.android.dx.d.b.u)((CallSite)s.get()).getTarget().invokeExact(r,t,u);}
     catch(Throwable t0){throw CallSiteLinker.pass(t0);}
   }
 
@@ -1758,7 +1756,7 @@ public abstract class InsnArgs implements ArgSink {
   }
 
   private static MethodType objectsToMember() {
-    return MethodType.methodType(InternedMember.class, new Class<?>[] {Object.class, Object.class});
+    return MethodType.methodType(com.android.dx.d.b.u.class, new Class<?>[] {Object.class, Object.class});
   }
 
   private static MethodType objectToDescriptor() {
@@ -1767,7 +1765,7 @@ public abstract class InsnArgs implements ArgSink {
 
   private static MethodType intObjectsToMember() {
     return MethodType.methodType(
-      InternedMember.class,
+      com.android.dx.d.b.u.class,
       new Class<?>[] {int.class, Object.class, Object.class});
   }
 
