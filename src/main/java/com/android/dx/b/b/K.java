@@ -29,7 +29,7 @@ public final class K extends M {
 
     @Override
     public void a(com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the payload's writing goes through the project's hidden calls");
+        throw new UnsupportedOperationException("the case keys (f.p) have no read access yet");
     }
 
     @Override

@@ -6,14 +6,53 @@ public final class q extends M {
         super(position, registers);
     }
 
-    @Override
-    public int a() {
-        throw new UnsupportedOperationException("the moves' sizes come from the project's hidden calls");
+    /**
+     * Gets the moves: each register in turn is moved to the low registers, counted from 0
+     * in the order of the list, each taking as many registers as its category.
+     */
+    private I[] c() {
+        com.android.dx.d.b.x registers = l();
+        int size = registers.size();
+        I[] moves = new I[size];
+        int next = 0;
+        for (int index = 0; index < size; index++) {
+            com.android.dx.d.b.u source = registers.get(index);
+            moves[index] = l.a(k(), source.b(next), source);
+            next += source.k();
+        }
+        return moves;
     }
 
+    /**
+     * Size in code units: per move, that of the dex format the move's variant takes
+     * (the ranges of {@link l#a}): both registers below 16: 1 unit, target below 256: 2, else 3.
+     */
+    @Override
+    public int a() {
+        com.android.dx.d.b.x registers = l();
+        int size = registers.size();
+        int units = 0;
+        int next = 0;
+        for (int index = 0; index < size; index++) {
+            com.android.dx.d.b.u source = registers.get(index);
+            if ((next | source.g()) < 16) {
+                units += 1;
+            } else if (next < 0x100) {
+                units += 2;
+            } else {
+                units += 3;
+            }
+            next += source.k();
+        }
+        return units;
+    }
+
+    /** Writes the moves one after the other. */
     @Override
     public void a(com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the moves' writing goes through the project's hidden calls");
+        for (I move : c()) {
+            move.a(out);
+        }
     }
 
     @Override

@@ -1,6 +1,11 @@
 package com.android.dx.b.c;
 
-/** Item of the call-site section ({@link C}) for one call-site constant. Its kind letter is one that no other item uses: the project's own is hidden. */
+/**
+ * Item of the section {@link C} for one field reference: the dex file's field id item
+ * (class index and field type index, 16 bits each, then the name's string index, 32 bits).
+ * {@link v} lists {@link C} where the dex format puts the field ids. Its kind letter is one
+ * that no other item uses: the project's own is hidden.
+ */
 public final class B extends G {
     private final com.android.dx.d.c.l a;
 
@@ -18,16 +23,21 @@ public final class B extends G {
 
     @Override
     public int d_() {
-        throw new UnsupportedOperationException("the item's size comes from the project's hidden calls");
+        return 8;
     }
 
+    /** Adds the defining class, the field's type and its name to the file's type and string ids. */
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the item's contents are added through the project's hidden calls");
+        file.k().a(a.m());
+        file.k().a(a.a());
+        file.h().a(a.n().a());
     }
 
     @Override
     public void a(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the item is written through the project's hidden calls");
+        out.b(file.k().b(a.m()));
+        out.b(file.k().b(a.a()));
+        out.c(file.h().b(a.n().a()));
     }
 }

@@ -1,6 +1,6 @@
 package com.android.dx.b.c;
 
-/** Item for one annotation set (made by {@link d}). Its kind letter is one that no other item uses: the project's own is hidden. */
+/** Item for one annotation of an annotation set (made by {@link d}, the set). Its kind letter is one that no other item uses: the project's own is hidden. */
 public final class a_2 extends T {
     private final com.android.dx.d.a.a_2 a;
 
@@ -17,9 +17,10 @@ public final class a_2 extends T {
         return I.j;
     }
 
+    /** Adds the annotation's type, element names and values to the file (as {@code constant.ai} does for any annotation). */
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the item's contents are added through the project's hidden calls");
+        com.android.dx.constant.ai.a(file, a);
     }
 
     @Override
@@ -29,6 +30,6 @@ public final class a_2 extends T {
 
     @Override
     protected void a_(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the item is written through the project's hidden calls");
+        throw new UnsupportedOperationException("the visibility byte of d.a.b's constants and the encoded width are not in the project's files");
     }
 }

@@ -3,7 +3,9 @@ package com.android.dx.b.c;
 import java.util.List;
 
 /**
- * Item that is a list of other items, all of one kind ({@code itemType}).
+ * Item that is a list of other items, all of one kind ({@code itemType}), as the dex format
+ * writes such lists (the map list, made of {@code constant.J} entries): a 32-bit count, then
+ * the items themselves, one after the other.
  * Its own kind letter is one that no other item uses: the project's own is hidden.
  */
 public final class ah<E extends T> extends T {
@@ -18,6 +20,11 @@ public final class ah<E extends T> extends T {
         }
         this.a = itemType;
         this.b = items;
+        int width = 4;
+        for (E item : items) {
+            width += item.d_();
+        }
+        a(width);
     }
 
     @Override
@@ -42,8 +49,20 @@ public final class ah<E extends T> extends T {
         return i();
     }
 
+    /** Places the items right after the count. */
+    @Override
+    protected void a(X section, int offset) {
+        int at = offset + 4;
+        for (E item : b) {
+            at = item.b(section, at) + item.d_();
+        }
+    }
+
     @Override
     protected void a_(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the list is written through the project's hidden calls");
+        out.c(b.size());
+        for (E item : b) {
+            item.a(file, out);
+        }
     }
 }

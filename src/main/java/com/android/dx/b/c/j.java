@@ -10,16 +10,16 @@ public final class j extends G {
 
     @Override
     public int d_() {
-        throw new UnsupportedOperationException("the item's size comes from the project's hidden calls");
+        return 32;
     }
 
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the item's contents are added through the project's hidden calls");
+        throw new UnsupportedOperationException("the class-def item's fields are not in the project's files");
     }
 
     @Override
     public void a(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the item is written through the project's hidden calls");
+        throw new UnsupportedOperationException("the class-def item's fields are not in the project's files");
     }
 }

@@ -28,7 +28,7 @@ public final class l extends T {
 
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the item's contents are added through the project's hidden calls");
+        throw new UnsupportedOperationException("the method's code (b.b.j) has no members in the project's files");
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class l extends T {
 
     @Override
     protected void a_(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the item is written through the project's hidden calls");
+        throw new UnsupportedOperationException("the method's code (b.b.j) has no members in the project's files");
     }
 }
