@@ -23,4 +23,20 @@ public final class p extends v {
         this.b = new int[initialCapacity];
         this.c = 0;
     }
+
+    /** @return the number of elements */
+    public int b() {
+        return c;
+    }
+
+    /**
+     * @param n which element
+     * @return the element at {@code n}
+     */
+    public int a(int n) {
+        if (n >= c) {
+            throw new IndexOutOfBoundsException("n >= size");
+        }
+        return b[n];
+    }
 }

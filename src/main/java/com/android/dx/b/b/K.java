@@ -29,7 +29,15 @@ public final class K extends M {
 
     @Override
     public void a(com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the case keys (f.p) have no read access yet");
+        int base = a.i();
+        out.b(0x0200);
+        out.b(c.length);
+        for (int i = 0; i < c.length; i++) {
+            out.c(b.a(i));
+        }
+        for (int i = 0; i < c.length; i++) {
+            out.c(c[i].i() - base);
+        }
     }
 
     @Override
