@@ -78,7 +78,7 @@ public abstract class InsnArgs implements ArgSink {
 
   @Override
   public final void popArgs(LocalState state, int n) {
-    ValueStack header = popStack(state);
+    com.android.dx.a.b.m header = popStack(state);
 
     reset();
     if (n > specs.length) {
@@ -391,7 +391,7 @@ public abstract class InsnArgs implements ArgSink {
       // The result was specified explicitly.
       storeResult(resultNode(state), getResult(false));
     } else {
-      ValueStack stack = resultStack(state);
+      com.android.dx.a.b.m stack = resultStack(state);
 
       for (int i = 0; i < argCount; i++) {
         if (wrapped) {
@@ -532,7 +532,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t0){throw CallSiteLinker.pass(t0);}
   }
 
-  private static ValueStack resultStack(Object r) {
+  private static com.android.dx.a.b.m resultStack(Object r) {
     CallSiteLinker s=CallSiteLinker.cells.get(80);
     if(s==null){
       try{
@@ -543,7 +543,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(80,null,e);}
       }
-    try{return (ValueStack)((CallSite)s.get()).getTarget().invokeExact(r);}
+    try{return (com.android.dx.a.b.m)((CallSite)s.get()).getTarget().invokeExact(r);}
     catch(Throwable t){throw CallSiteLinker.pass(t);}
     }
 
@@ -562,7 +562,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
-  private static Node resultNode(Object r) {
+  private static com.android.dx.a.b.s resultNode(Object r) {
     CallSiteLinker s=CallSiteLinker.cells.get(79);
     if(s==null){
       try{
@@ -573,7 +573,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(79,null,e);}
       }
-    try{return (Node)((CallSite)s.get()).getTarget().invokeExact(r);}
+    try{return (com.android.dx.a.b.s)((CallSite)s.get()).getTarget().invokeExact(r);}
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
@@ -757,7 +757,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t0){throw CallSiteLinker.pass(t0);}
   }
 
-  private static Node indexedNode(Object r) {
+  private static com.android.dx.a.b.s indexedNode(Object r) {
     CallSiteLinker s=CallSiteLinker.cells.get(66);
     if(s==null){
       try{
@@ -768,7 +768,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(66,null,e);}
       }
-    try{return (Node)((CallSite)s.get()).getTarget().invokeExact(r);}
+    try{return (com.android.dx.a.b.s)((CallSite)s.get()).getTarget().invokeExact(r);}
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
@@ -1732,7 +1732,7 @@ public abstract class InsnArgs implements ArgSink {
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
-  private static ValueStack popStack(Object r) {
+  private static com.android.dx.a.b.m popStack(Object r) {
     CallSiteLinker s=CallSiteLinker.cells.get(0);
     if(s==null){
       try{
@@ -1743,7 +1743,7 @@ public abstract class InsnArgs implements ArgSink {
           ""),null);
         }catch(LinkageError e){s=CallSiteLinker.keep(0,null,e);}
       }
-    try{return (ValueStack)((CallSite)s.get()).getTarget().invokeExact(r);}
+    try{return (com.android.dx.a.b.m)((CallSite)s.get()).getTarget().invokeExact(r);}
     catch(Throwable t){throw CallSiteLinker.pass(t);}
   }
 
@@ -1770,7 +1770,7 @@ public abstract class InsnArgs implements ArgSink {
   }
 
   private static MethodType objectToNode() {
-    return MethodType.methodType(Node.class, new Class<?>[] {Object.class});
+    return MethodType.methodType(com.android.dx.a.b.s.class, new Class<?>[] {Object.class});
   }
 
   private static MethodType objectIntToType() {
@@ -1814,7 +1814,7 @@ public abstract class InsnArgs implements ArgSink {
   }
 
   private static MethodType objectToStack() {
-    return MethodType.methodType(ValueStack.class, new Class<?>[] {Object.class});
+    return MethodType.methodType(com.android.dx.a.b.m.class, new Class<?>[] {Object.class});
   }
 
   private static MethodType bootstrapType() {

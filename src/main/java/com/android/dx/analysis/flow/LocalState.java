@@ -18,15 +18,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  */
 public final class LocalState {
 
-    private final Node  slots;
-    private final ValueStack map;
+    private final com.android.dx.a.b.s  slots;
+    private final com.android.dx.a.b.m map;
 
     private final IntStorage mask;
 
     /**
      * Private constructor used by copy methods. Uses the default mask.
      */
-    private LocalState(Node slots, ValueStack map) {
+    private LocalState(com.android.dx.a.b.s slots, com.android.dx.a.b.m map) {
         this(slots, map, IntStorage.ORDER);
     }
 
@@ -34,7 +34,7 @@ public final class LocalState {
      * Private constructor used by copy methods. Rejects a {@code null}
      * slots or map.
      */
-    private LocalState(Node slots, ValueStack map, IntStorage mask) {
+    private LocalState(com.android.dx.a.b.s slots, com.android.dx.a.b.m map, IntStorage mask) {
         if (slots == null) {
             throw new NullPointerException(Diagnostics.e(""));
         }
@@ -57,7 +57,7 @@ public final class LocalState {
      * @param stackCount the number of stack elements
      */
     public LocalState(int localCount, int stackCount) {
-        this(new SingleSlot(localCount), new ValueStack(stackCount));
+        this(new com.android.dx.a.b.w(localCount), new com.android.dx.a.b.m(stackCount));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class LocalState {
      *
      * @return the local slots
      */
-    public Node getSlots() {
+    public com.android.dx.a.b.s getSlots() {
         return slots;
     }
 
@@ -102,7 +102,7 @@ public final class LocalState {
      *
      * @return the map
      */
-    public ValueStack getMap() {
+    public com.android.dx.a.b.m getMap() {
         return map;
     }
 
@@ -140,11 +140,11 @@ public final class LocalState {
      * @return the new state, or {@code null} if the slots cannot be trimmed
      */
     public LocalState narrow(int maskSize, int size) {
-    	Node localTypes = null;
+    	com.android.dx.a.b.s localTypes = null;
     	IntStorage mask = null;
     	
-    	if (slots instanceof TypeSet) {
-	    	localTypes = trimSlots(((TypeSet) this.slots), size);
+    	if (slots instanceof com.android.dx.a.b.t) {
+	    	localTypes = trimSlots(((com.android.dx.a.b.t) this.slots), size);
     	}
     	
     	try {
@@ -174,15 +174,15 @@ public final class LocalState {
      * contributes nothing new to {@code this}.
      */
     public LocalState merge(LocalState other) {
-        Node slots;
-        ValueStack map;
+        com.android.dx.a.b.s slots;
+        com.android.dx.a.b.m map;
         IntStorage maskIntersection;
 
         slots               = combineSlots(getSlots(), other.getSlots());
         map                 = mergeMaps(getMap(), other.getMap());
         maskIntersection    = commonPrefix(other.mask);
 
-        Node slotsNormalized = normalize(slots, maskIntersection);
+        com.android.dx.a.b.s slotsNormalized = normalize(slots, maskIntersection);
 
         if ((slotsNormalized == getSlots()) &&
                         (map == getMap()) &&
@@ -230,13 +230,13 @@ public final class LocalState {
      *
      * @return either {@code slots} or a new instance
      */
-    private static Node normalize(Node slots, IntStorage rightMask) {
-    	if (!(slots instanceof TypeSet)) {
+    private static com.android.dx.a.b.s normalize(com.android.dx.a.b.s slots, IntStorage rightMask) {
+    	if (!(slots instanceof com.android.dx.a.b.t)) {
     		return slots;
     	}
 
     	// See if we need to downgrade the slots type
-    	TypeSet    world   = ((TypeSet)slots);
+    	com.android.dx.a.b.t    world   = ((com.android.dx.a.b.t)slots);
 
     	if (otherMaskCount(rightMask) == 0) {
     		return asSingleSlot(world);
@@ -256,8 +256,8 @@ public final class LocalState {
      * values
      */
     public LocalState mergeWithOffset(LocalState other, int offset, int localCount) {
-        TypeSet localVars;
-        ValueStack map;
+        com.android.dx.a.b.t localVars;
+        com.android.dx.a.b.m map;
         IntStorage rightMask;
 
         localVars = mergeSlots(getSlots(), other.getSlots(), localCount);
@@ -329,7 +329,7 @@ public final class LocalState {
      * @return a new instance
      */
     public LocalState withSource(Source source) {
-        ValueStack copy = duplicateMap(map);
+        com.android.dx.a.b.m copy = duplicateMap(map);
         clearMap(copy);
         applySource(copy, source);
         return new LocalState(getSlots(), copy, mask);
@@ -471,7 +471,7 @@ public final class LocalState {
 				Object.class});
 	}
 
-	private static Node copySlots(Object target) {
+	private static com.android.dx.a.b.s copySlots(Object target) {
 		CallLinkage l = CallLinkage.cells.get(2);
 		if (l == null) {
 			try {
@@ -483,17 +483,17 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (Node) ((CallSite) l.get()).getTarget().invokeExact(target);
+			return (com.android.dx.a.b.s) ((CallSite) l.get()).getTarget().invokeExact(target);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectToNode() {
 		return MethodType.methodType(
-				Node.class, new Class<?>[] {
+				com.android.dx.a.b.s.class, new Class<?>[] {
 				Object.class});
 	}
 
-	private static ValueStack copyMap(Object target) {
+	private static com.android.dx.a.b.m copyMap(Object target) {
 		CallLinkage l = CallLinkage.cells.get(3);
 		if (l == null) {
 			try {
@@ -505,13 +505,13 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (ValueStack) ((CallSite) l.get()).getTarget().invokeExact(target);
+			return (com.android.dx.a.b.m) ((CallSite) l.get()).getTarget().invokeExact(target);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectToValueStack() {
 		return MethodType.methodType(
-				ValueStack.class, new Class<?>[] {
+				com.android.dx.a.b.m.class, new Class<?>[] {
 				Object.class});
 	}
 
@@ -667,7 +667,7 @@ public final class LocalState {
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
-	private static Node trimSlots(Object target, int value) {
+	private static com.android.dx.a.b.s trimSlots(Object target, int value) {
 		CallLinkage l = CallLinkage.cells.get(12);
 		if (l == null) {
 			try {
@@ -679,13 +679,13 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (Node) ((CallSite) l.get()).getTarget().invokeExact(target, value);
+			return (com.android.dx.a.b.s) ((CallSite) l.get()).getTarget().invokeExact(target, value);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectIntToNode() {
 		return MethodType.methodType(
-				Node.class, new Class<?>[] {
+				com.android.dx.a.b.s.class, new Class<?>[] {
 				Object.class, int.class});
 	}
 
@@ -743,7 +743,7 @@ public final class LocalState {
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
-	private static Node combineSlots(Object target, Object argument) {
+	private static com.android.dx.a.b.s combineSlots(Object target, Object argument) {
 		CallLinkage l = CallLinkage.cells.get(16);
 		if (l == null) {
 			try {
@@ -755,17 +755,17 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (Node) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
+			return (com.android.dx.a.b.s) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectObjectToNode() {
 		return MethodType.methodType(
-				Node.class, new Class<?>[] {
+				com.android.dx.a.b.s.class, new Class<?>[] {
 				Object.class, Object.class});
 	}
 
-	private static ValueStack mergeMaps(Object target, Object argument) {
+	private static com.android.dx.a.b.m mergeMaps(Object target, Object argument) {
 		CallLinkage l = CallLinkage.cells.get(17);
 		if (l == null) {
 			try {
@@ -777,13 +777,13 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (ValueStack) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
+			return (com.android.dx.a.b.m) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectObjectToValueStack() {
 		return MethodType.methodType(
-				ValueStack.class, new Class<?>[] {
+				com.android.dx.a.b.m.class, new Class<?>[] {
 				Object.class, Object.class});
 	}
 
@@ -933,7 +933,7 @@ public final class LocalState {
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
-	private static SingleSlot asSingleSlot(Object target) {
+	private static com.android.dx.a.b.w asSingleSlot(Object target) {
 		CallLinkage l = CallLinkage.cells.get(26);
 		if (l == null) {
 			try {
@@ -945,17 +945,17 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (SingleSlot) ((CallSite) l.get()).getTarget().invokeExact(target);
+			return (com.android.dx.a.b.w) ((CallSite) l.get()).getTarget().invokeExact(target);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectToSingleSlot() {
 		return MethodType.methodType(
-				SingleSlot.class, new Class<?>[] {
+				com.android.dx.a.b.w.class, new Class<?>[] {
 				Object.class});
 	}
 
-	private static TypeSet mergeSlots(Object target, Object argument, int value) {
+	private static com.android.dx.a.b.t mergeSlots(Object target, Object argument, int value) {
 		CallLinkage l = CallLinkage.cells.get(27);
 		if (l == null) {
 			try {
@@ -967,17 +967,17 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (TypeSet) ((CallSite) l.get()).getTarget().invokeExact(target, argument, value);
+			return (com.android.dx.a.b.t) ((CallSite) l.get()).getTarget().invokeExact(target, argument, value);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
 	private static MethodType objectObjectIntToTypeSet() {
 		return MethodType.methodType(
-				TypeSet.class, new Class<?>[] {
+				com.android.dx.a.b.t.class, new Class<?>[] {
 				Object.class, Object.class, int.class});
 	}
 
-	private static ValueStack mergeMapsWith(Object target, Object argument) {
+	private static com.android.dx.a.b.m mergeMapsWith(Object target, Object argument) {
 		CallLinkage l = CallLinkage.cells.get(28);
 		if (l == null) {
 			try {
@@ -989,7 +989,7 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (ValueStack) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
+			return (com.android.dx.a.b.m) ((CallSite) l.get()).getTarget().invokeExact(target, argument);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
@@ -1201,7 +1201,7 @@ public final class LocalState {
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
-	private static SingleSlot copySingleSlot(Object target) {
+	private static com.android.dx.a.b.w copySingleSlot(Object target) {
 		CallLinkage l = CallLinkage.cells.get(42);
 		if (l == null) {
 			try {
@@ -1213,7 +1213,7 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (SingleSlot) ((CallSite) l.get()).getTarget().invokeExact(target);
+			return (com.android.dx.a.b.w) ((CallSite) l.get()).getTarget().invokeExact(target);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
@@ -1239,7 +1239,7 @@ public final class LocalState {
 				int.class});
 	}
 
-	private static ValueStack duplicateMap(Object target) {
+	private static com.android.dx.a.b.m duplicateMap(Object target) {
 		CallLinkage l = CallLinkage.cells.get(44);
 		if (l == null) {
 			try {
@@ -1251,7 +1251,7 @@ public final class LocalState {
 			}
 		}
 		try {
-			return (ValueStack) ((CallSite) l.get()).getTarget().invokeExact(target);
+			return (com.android.dx.a.b.m) ((CallSite) l.get()).getTarget().invokeExact(target);
 		} catch (Throwable t) { throw CallLinkage.pass(t); }
 	}
 
