@@ -8,7 +8,7 @@ public final class MemberId implements Comparable<MemberId> {
 
     public MemberId(Constant ref) {
         if (ref == null) {
-            throw new NullPointerException("ref == null");
+            throw new NullPointerException(StringDecoder.decode(""));
         }
         this.ref = ref;
     }

@@ -28,7 +28,7 @@ public final class Source extends Constant {
 
     @Override
     public String getTypeName() {
-        return "type";
+        return StringDecoder.decode("");
     }
 
     @Override

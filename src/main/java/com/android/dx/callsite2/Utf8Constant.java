@@ -24,7 +24,7 @@ public final class Utf8Constant extends Constant {
 
     @Override
     public String getTypeName() {
-        return "utf8";
+        return StringDecoder.decode("");
     }
 
     @Override

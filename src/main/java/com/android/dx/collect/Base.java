@@ -30,14 +30,14 @@ public class Base {
     /** Throws if this instance is immutable. */
     protected final void throwIfImmutable() {
         if (!mutable) {
-            throw new IllegalStateException("immutable instance");
+            throw new IllegalStateException(MessageText.resolve(""));
         }
     }
 
     /** Throws if this instance is still mutable. */
     protected final void throwIfMutable() {
         if (mutable) {
-            throw new IllegalStateException("mutable instance");
+            throw new IllegalStateException(MessageText.resolve(""));
         }
     }
 }

@@ -10,10 +10,10 @@ public final class ByteSlice {
 
     public ByteSlice(byte[] bytes, int start, int end) {
         if (bytes == null) {
-            throw new NullPointerException("bytes == null");
+            throw new NullPointerException(b$q.l(""));
         }
         if (start < 0 || end < start || end > bytes.length) {
-            throw new IllegalArgumentException("bad range");
+            throw new IllegalArgumentException(b$q.l(""));
         }
         this.bytes = bytes;
         this.start = start;
@@ -31,7 +31,7 @@ public final class ByteSlice {
     /** @return the unsigned byte at {@code offset} */
     public int getUnsignedByte(int offset) {
         if (offset < 0 || offset >= size) {
-            throw new IndexOutOfBoundsException("offset " + offset);
+            throw new IndexOutOfBoundsException(b$q.l("") + offset);
         }
         return bytes[start + offset] & 0xff;
     }
@@ -39,7 +39,7 @@ public final class ByteSlice {
     /** @return the range from {@code from} to {@code to} of this slice */
     public ByteSlice slice(int from, int to) {
         if (from < 0 || to < from || to > size) {
-            throw new IllegalArgumentException("bad range");
+            throw new IllegalArgumentException(b$q.l(""));
         }
         return new ByteSlice(bytes, start + from, start + to);
     }

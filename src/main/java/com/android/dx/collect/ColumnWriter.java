@@ -21,10 +21,10 @@ public class ColumnWriter extends FilterWriter {
     public ColumnWriter(Writer out, int width, String prefix) {
         super(out);
         if (out == null) {
-            throw new NullPointerException("out == null");
+            throw new NullPointerException(MessageText.resolve(""));
         }
         if (width < 0) {
-            throw new IllegalArgumentException("width < 0");
+            throw new IllegalArgumentException(MessageText.resolve(""));
         }
         this.width = width;
         this.prefix = (prefix != null && prefix.length() != 0) ? prefix : null;

@@ -32,7 +32,7 @@ public final class IntStorage extends Base {
 
     public int get(int n) {
         if (n >= size) {
-            throw new IndexOutOfBoundsException("n >= size()");
+            throw new IndexOutOfBoundsException(b$q.l(""));
         }
         return values[n];
     }

@@ -21,7 +21,7 @@ public class ObjectArrayList extends Base {
     protected Object get(int n) {
         Object result = elements[n];
         if (result == null) {
-            throw new NullPointerException("unset: " + n);
+            throw new NullPointerException(b$q.l("") + n);
         }
         return result;
     }

@@ -28,7 +28,7 @@ public abstract class Constant2 extends SectionConstant {
     public Constant2(int alignment, int writeSize) {
         AlignedItem.assertPowerOfTwo(alignment);
         if (writeSize < -1) {
-            throw new IllegalArgumentException("writeSize < -1");
+            throw new IllegalArgumentException(StringPool.decode(""));
         }
         this.alignment = alignment;
         this.writeSize = writeSize;
@@ -46,10 +46,10 @@ public abstract class Constant2 extends SectionConstant {
     /** Sets the size, when the constructor could not know it; at most once. */
     public final void setWriteSize(int writeSize) {
         if (writeSize < 0) {
-            throw new IllegalArgumentException("writeSize < 0");
+            throw new IllegalArgumentException(StringPool.decode(""));
         }
         if (this.writeSize >= 0) {
-            throw new UnsupportedOperationException("writeSize already set");
+            throw new UnsupportedOperationException(StringPool.decode(""));
         }
         this.writeSize = writeSize;
     }
@@ -57,7 +57,7 @@ public abstract class Constant2 extends SectionConstant {
     @Override
     public final int getWidth() {
         if (writeSize < 0) {
-            throw new UnsupportedOperationException("writeSize is unknown");
+            throw new UnsupportedOperationException(StringPool.decode(""));
         }
         return writeSize;
     }
@@ -65,7 +65,7 @@ public abstract class Constant2 extends SectionConstant {
     /** Gets the offset of this item within its section. */
     public final int getOffset() {
         if (offset < 0) {
-            throw new RuntimeException("offset not yet known");
+            throw new RuntimeException(StringPool.decode(""));
         }
         return offset;
     }
@@ -93,13 +93,13 @@ public abstract class Constant2 extends SectionConstant {
      */
     public final int place(AlignedItem section, int offset) {
         if (section == null) {
-            throw new NullPointerException("section == null");
+            throw new NullPointerException(StringPool.decode(""));
         }
         if (offset < 0) {
-            throw new IllegalArgumentException("offset < 0");
+            throw new IllegalArgumentException(StringPool.decode(""));
         }
         if (addedTo != null) {
-            throw new RuntimeException("already placed");
+            throw new RuntimeException(StringPool.decode(""));
         }
         int mask = alignment - 1;
         offset = (offset + mask) & ~mask;
@@ -118,7 +118,7 @@ public abstract class Constant2 extends SectionConstant {
     public final void writeTo(DexWriter file, AnnotatedOutput out) {
         out.alignTo(alignment);
         if (out.getCursor() != getAbsoluteOffset()) {
-            throw new RuntimeException("output is not at the item's offset");
+            throw new RuntimeException(StringPool.decode(""));
         }
         writeWith(file, out);
     }

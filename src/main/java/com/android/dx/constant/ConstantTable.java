@@ -12,7 +12,7 @@ public final class ConstantTable {
     /** Gets the kept instance of the given member id, keeping it first if it is new. */
     public synchronized MemberId getOrCreate(MemberId id) {
         if (id == null) {
-            throw new NullPointerException("id == null");
+            throw new NullPointerException(j$r.G(""));
         }
         MemberId found = ids.get(id);
         if (found == null) {
@@ -25,10 +25,10 @@ public final class ConstantTable {
     /** Gets the index of the given member id, which must be in the table. */
     public int indexOf(MemberId id) {
         if (id == null) {
-            throw new NullPointerException("id == null");
+            throw new NullPointerException(j$r.G(""));
         }
         if (!ids.containsKey(id)) {
-            throw new IllegalArgumentException("not found");
+            throw new IllegalArgumentException(j$r.G(""));
         }
         return ids.headMap(id).size();
     }

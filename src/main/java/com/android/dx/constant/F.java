@@ -20,7 +20,7 @@ public abstract class F extends G {
      */
     public F(z type) {
         if (type == null) {
-            throw new NullPointerException("type == null");
+            throw new NullPointerException(N$Q.x(""));
         }
         this.a = type;
     }

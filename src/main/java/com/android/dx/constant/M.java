@@ -21,10 +21,10 @@ public final class M {
      */
     public M(com.android.dx.d.c.v method, d annotations) {
         if (method == null) {
-            throw new NullPointerException("method == null");
+            throw new NullPointerException(j$r.G(""));
         }
         if (annotations == null) {
-            throw new NullPointerException("annotations == null");
+            throw new NullPointerException(j$r.G(""));
         }
         this.a = method;
         this.b = annotations;

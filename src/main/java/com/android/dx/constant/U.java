@@ -25,10 +25,10 @@ public final class U {
      */
     public U(com.android.dx.d.c.v method, com.android.dx.d.a.d annotations, v writer) {
         if (method == null) {
-            throw new NullPointerException("method == null");
+            throw new NullPointerException(j$r.G(""));
         }
         if (annotations == null) {
-            throw new NullPointerException("annotations == null");
+            throw new NullPointerException(j$r.G(""));
         }
         this.a = method;
         this.b = annotations;

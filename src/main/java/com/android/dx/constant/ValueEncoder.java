@@ -12,10 +12,10 @@ public final class ValueEncoder {
 
     public ValueEncoder(DexWriter file, AnnotatedOutput out) {
         if (file == null) {
-            throw new NullPointerException("file == null");
+            throw new NullPointerException(j$r.G(""));
         }
         if (out == null) {
-            throw new NullPointerException("out == null");
+            throw new NullPointerException(j$r.G(""));
         }
         this.file = file;
         this.out = out;

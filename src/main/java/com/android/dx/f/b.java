@@ -89,9 +89,12 @@ public class b implements q {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder("{");
+        StringBuilder sb = new StringBuilder().append('{');
         for (o it = b(); it.a(); ) {
-            sb.append(sb.length() > 1 ? ", " : "").append(it.b());
+            if (sb.length() > 1) {
+                sb.append(y$d.B(""));
+            }
+            sb.append(it.b());
         }
         return sb.append('}').toString();
     }

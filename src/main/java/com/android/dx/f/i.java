@@ -28,7 +28,7 @@ public class i implements a_2, com.android.io.c {
 
     private i(byte[] data, boolean stretchy) {
         if (data == null) {
-            throw new NullPointerException("data == null");
+            throw new NullPointerException(w$u.H(""));
         }
         this.stretchy = stretchy;
         this.data = data;
@@ -38,7 +38,7 @@ public class i implements a_2, com.android.io.c {
     private void ensureCapacity(int desiredSize) {
         if (data.length < desiredSize) {
             if (!stretchy) {
-                throw new IndexOutOfBoundsException("end of fixed-size output");
+                throw new IndexOutOfBoundsException(y$d.B(""));
             }
             data = Arrays.copyOf(data, desiredSize * 2 + 1000);
         }
@@ -155,7 +155,8 @@ public class i implements a_2, com.android.io.c {
     @Override
     public void a(int expected) {
         if (cursor != expected) {
-            throw new IllegalStateException("expected cursor " + expected + "; actual value: " + cursor);
+            throw new IllegalStateException(y$d.B("") + expected
+                    + y$d.B("") + cursor);
         }
     }
 
@@ -163,7 +164,7 @@ public class i implements a_2, com.android.io.c {
     public void h(int alignment) {
         int mask = alignment - 1;
         if (alignment < 0 || (alignment & mask) != 0) {
-            throw new IllegalArgumentException("bogus alignment");
+            throw new IllegalArgumentException(w$u.H(""));
         }
         int end = (cursor + mask) & ~mask;
         ensureCapacity(end);

@@ -35,7 +35,7 @@ public final class p extends v {
      */
     public int a(int n) {
         if (n >= c) {
-            throw new IndexOutOfBoundsException("n >= size");
+            throw new IndexOutOfBoundsException(y$d.B(""));
         }
         return b[n];
     }

@@ -32,14 +32,14 @@ public class v {
     /** Throws if this instance is immutable. */
     protected final void m() {
         if (!this.a) {
-            throw new IllegalStateException("immutable instance");
+            throw new IllegalStateException(b$q.l(""));
         }
     }
 
     /** Throws if this instance is still mutable. */
     protected final void o() {
         if (this.a) {
-            throw new IllegalStateException("mutable instance");
+            throw new IllegalStateException(b$q.l(""));
         }
     }
 }

@@ -15,7 +15,7 @@ public abstract class s implements com.android.dx.a.e.a_2 {
      */
     public s(String name) {
         if (name == null) {
-            throw new NullPointerException("name == null");
+            throw new NullPointerException(j$q.v(""));
         }
         this.a = name;
     }

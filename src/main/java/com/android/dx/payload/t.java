@@ -19,7 +19,7 @@ public abstract class t extends s {
     public t(String name, q constant) {
         super(name);
         if (constant == null) {
-            throw new NullPointerException("constant == null");
+            throw new NullPointerException(j$q.v(""));
         }
         this.a = constant;
     }

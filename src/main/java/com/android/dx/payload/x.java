@@ -25,7 +25,7 @@ public final class x extends s {
     public x(String name, e data, int offset, int length, com.android.dx.d.c.b pool) {
         super(name);
         if (data == null) {
-            throw new NullPointerException("data == null");
+            throw new NullPointerException(j$q.v(""));
         }
         this.a = data.a(offset, offset + length);
         this.b = pool;

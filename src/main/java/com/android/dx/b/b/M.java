@@ -11,7 +11,7 @@ public abstract class M extends l {
 
     @Override
     public final l a(n opcode) {
-        throw new RuntimeException("opcode of " + getClass().getName() + " is fixed");
+        throw new RuntimeException(D$s.R("") + getClass().getName());
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class N extends l {
 
     @Override
     public final l a(n opcode) {
-        throw new RuntimeException("opcode of " + getClass().getName() + " is fixed");
+        throw new RuntimeException(D$s.R("") + getClass().getName());
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class a_2 extends M {
             case com.android.dx.d.d.c.h:
                 return 8;
             default:
-                throw new IllegalArgumentException("not an array of primitives: " + c);
+                throw new IllegalArgumentException(n$J.a("") + c);
         }
     }
 

@@ -30,6 +30,7 @@ public final class a_2 extends T {
 
     @Override
     protected void a_(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the visibility byte of d.a.b's constants and the encoded width are not in the project's files");
+        // the visibility byte of d.a.b's constants and the encoded width are not in the project's files
+        throw new UnsupportedOperationException(Y$G.I(""));
     }
 }

@@ -15,11 +15,13 @@ public final class j extends G {
 
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the class-def item's fields are not in the project's files");
+        // the class-def item's fields are not in the project's files
+        throw new UnsupportedOperationException(Y$G.I(""));
     }
 
     @Override
     public void a(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the class-def item's fields are not in the project's files");
+        // the class-def item's fields are not in the project's files
+        throw new UnsupportedOperationException(Y$G.I(""));
     }
 }

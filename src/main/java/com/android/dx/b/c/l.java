@@ -28,7 +28,8 @@ public final class l extends T {
 
     @Override
     public void a(v file) {
-        throw new UnsupportedOperationException("the method's code (b.b.j) has no members in the project's files");
+        // the method's code (b.b.j) has no members in the project's files
+        throw new UnsupportedOperationException(Y$G.I(""));
     }
 
     @Override
@@ -38,6 +39,7 @@ public final class l extends T {
 
     @Override
     protected void a_(v file, com.android.dx.f.a_2 out) {
-        throw new UnsupportedOperationException("the method's code (b.b.j) has no members in the project's files");
+        // the method's code (b.b.j) has no members in the project's files
+        throw new UnsupportedOperationException(Y$G.I(""));
     }
 }

@@ -12,7 +12,7 @@ public final class Target {
 
     public Target(Source source, int offset) {
         if (source == null) {
-            throw new NullPointerException("source == null");
+            throw new NullPointerException(G$i.Z(""));
         }
         this.source = source;
         this.offset = offset;

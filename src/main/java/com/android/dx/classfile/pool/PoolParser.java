@@ -9,7 +9,7 @@ public final class PoolParser {
 
     public PoolParser(com.android.dx.f.e bytes) {
         if (bytes == null) {
-            throw new NullPointerException("bytes == null");
+            throw new NullPointerException();
         }
         this.bytes = bytes;
     }

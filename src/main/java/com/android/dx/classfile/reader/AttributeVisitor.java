@@ -16,7 +16,7 @@ final class AttributeVisitor {
             throw new NullPointerException();
         }
         if (offset < 0) {
-            throw new IllegalArgumentException("offset < 0");
+            throw new IllegalArgumentException(StringTable.decode(""));
         }
         this.reader = reader;
         this.owner = owner;

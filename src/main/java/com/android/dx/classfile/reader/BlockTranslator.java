@@ -14,7 +14,7 @@ final class BlockTranslator {
             throw new NullPointerException();
         }
         if (offset < 0) {
-            throw new IllegalArgumentException("offset < 0");
+            throw new IllegalArgumentException(StringTable.decode(""));
         }
         this.reader = reader;
         this.context = context;

@@ -16,7 +16,7 @@ final class BlockVisitor implements com.android.dx.code.type.ParseContext {
 
     BlockVisitor(ByteSlice bytes, int offset, int size, ConstantPool pool, ClassWriter writer) {
         if (size < 0) {
-            throw new IllegalArgumentException("size < 0");
+            throw new IllegalArgumentException(StringTable.decode(""));
         }
         this.bytes = bytes;
         this.offset = offset;

@@ -22,11 +22,11 @@ public final class c extends com.android.dx.f.v implements Comparable {
     public void a(a_2 annotation) {
         m();
         if (annotation == null) {
-            throw new NullPointerException("annotation == null");
+            throw new NullPointerException(d$b.h(""));
         }
         com.android.dx.d.c.z type = annotation.b();
         if (b.containsKey(type)) {
-            throw new IllegalArgumentException("duplicate type: " + type.e());
+            throw new IllegalArgumentException(d$b.h("") + type.e());
         }
         b.put(type, annotation);
     }

@@ -38,7 +38,7 @@ public final class A extends com.android.dx.f.v {
         try {
             return a[reg];
         } catch (ArrayIndexOutOfBoundsException ex) {
-            throw new IllegalArgumentException("bogus reg");
+            throw new IllegalArgumentException(t$l.p(""));
         }
     }
 
@@ -46,7 +46,7 @@ public final class A extends com.android.dx.f.v {
     public void a(u spec) {
         m();
         if (spec == null) {
-            throw new NullPointerException("spec == null");
+            throw new NullPointerException(t$l.p(""));
         }
         b = -1;
         a[spec.g()] = spec;

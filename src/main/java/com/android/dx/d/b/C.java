@@ -9,10 +9,10 @@ public final class C {
 
     public C(d blocks, int firstLabel) {
         if (blocks == null) {
-            throw new NullPointerException("blocks == null");
+            throw new NullPointerException(t$l.p(""));
         }
         if (firstLabel < 0) {
-            throw new IllegalArgumentException("firstLabel < 0");
+            throw new IllegalArgumentException(t$l.p(""));
         }
         this.a = blocks;
         this.b = firstLabel;

@@ -9,7 +9,7 @@ public final class F extends k {
     public F(B opcode, E position, u result, x sources, com.android.dx.f.p cases) {
         super(opcode, position, result, sources);
         if (cases == null) {
-            throw new NullPointerException("cases == null");
+            throw new NullPointerException(t$l.p(""));
         }
         this.a = cases;
     }

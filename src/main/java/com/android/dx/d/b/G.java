@@ -9,7 +9,7 @@ public final class G extends g {
     public G(B opcode, E position, x sources, com.android.dx.d.d.e catches, com.android.dx.d.c.a_2 cst) {
         super(opcode, position, null, sources, cst);
         if (catches == null) {
-            throw new NullPointerException("catches == null");
+            throw new NullPointerException(t$l.p(""));
         }
         this.a = catches;
     }

@@ -9,7 +9,7 @@ public final class H extends k {
     public H(B opcode, E position, x sources, com.android.dx.d.d.e catches) {
         super(opcode, position, null, sources);
         if (catches == null) {
-            throw new NullPointerException("catches == null");
+            throw new NullPointerException(t$l.p(""));
         }
         this.a = catches;
     }

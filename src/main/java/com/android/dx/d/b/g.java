@@ -9,7 +9,7 @@ public abstract class g extends k {
     public g(B opcode, E position, u result, x sources, com.android.dx.d.c.a_2 cst) {
         super(opcode, position, result, sources);
         if (cst == null) {
-            throw new NullPointerException("cst == null");
+            throw new NullPointerException(t$l.p(""));
         }
         this.a = cst;
     }

@@ -12,7 +12,7 @@ public final class j extends k {
     public j(B opcode, E position, x sources, ArrayList values, com.android.dx.d.c.a_2 arrayType) {
         super(opcode, position, null, sources);
         if (values == null) {
-            throw new NullPointerException("values == null");
+            throw new NullPointerException(t$l.p(""));
         }
         this.a = values;
         this.b = arrayType;

@@ -54,6 +54,6 @@ public final class o implements Comparable {
 
     @Override
     public String toString() {
-        return (a == null ? "" : a.e()) + ((b == null) ? "" : "|" + b.e());
+        return (a == null ? "" : a.e()) + ((b == null) ? "" : n$B.Y("") + b.e());
     }
 }

@@ -172,18 +172,6 @@ public final class u implements com.android.dx.d.d.d, com.android.dx.f.y, Compar
         return d + k();
     }
 
-    public int getIndex() {
-        return g();
-    }
-
-    public int getCategory() {
-        return k();
-    }
-
-    public String toHuman() {
-        return e();
-    }
-
     public int k() {
         return site$16(e.a());
     }

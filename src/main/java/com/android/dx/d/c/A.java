@@ -9,7 +9,7 @@ public final class A extends com.android.dx.f.v implements b {
     public A(int size) {
         super(size > 1);
         if (size < 1) {
-            throw new IllegalArgumentException("size < 1");
+            throw new IllegalArgumentException(a$d.a(""));
         }
         this.a = new a_2[size];
     }
@@ -23,7 +23,7 @@ public final class A extends com.android.dx.f.v implements b {
     public a_2 a(int n) {
         a_2 result = b(n);
         if (result == null) {
-            throw new IllegalArgumentException("no constant at index " + n);
+            throw new IllegalArgumentException(a$d.a("") + n);
         }
         return result;
     }
@@ -33,7 +33,7 @@ public final class A extends com.android.dx.f.v implements b {
         try {
             return a[n];
         } catch (IndexOutOfBoundsException ex) {
-            throw new IllegalArgumentException("bad index " + n, ex);
+            throw new IllegalArgumentException(a$d.a("") + n, ex);
         }
     }
 
@@ -42,11 +42,11 @@ public final class A extends com.android.dx.f.v implements b {
         m();
         boolean twoWords = (cst != null) && cst.g();
         if (n < 1) {
-            throw new IllegalArgumentException("n < 1");
+            throw new IllegalArgumentException(a$d.a(""));
         }
         if (twoWords) {
             if (n == a.length - 1) {
-                throw new IllegalArgumentException("(n == size - 1) && two-word constant");
+                throw new IllegalArgumentException(a$d.a(""));
             }
             a[n + 1] = null;
         }

@@ -8,7 +8,7 @@ public final class c extends a_2 {
 
     public c(com.android.dx.d.a.a_2 annotation) {
         if (annotation == null) {
-            throw new NullPointerException("annotation == null");
+            throw new NullPointerException(a$d.a(""));
         }
         this.a = annotation;
     }
@@ -35,7 +35,7 @@ public final class c extends a_2 {
 
     @Override
     public String h() {
-        return "annotation";
+        return a$d.a("");
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class g extends q {
 
     @Override
     public String toString() {
-        return "boolean{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class g extends q {
 
     @Override
     public String h() {
-        return "boolean";
+        return a$d.a("");
     }
 
     @Override
     public String e() {
-        return (j() != 0) ? "true" : "false";
+        return Boolean.toString(j() != 0);
     }
 }

@@ -14,7 +14,7 @@ public final class h extends q {
 
     @Override
     public String toString() {
-        return "byte{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class h extends q {
 
     @Override
     public String h() {
-        return "byte";
+        return a$d.a("");
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class k extends B {
 
     public k(l field) {
         if (field == null) {
-            throw new NullPointerException("field == null");
+            throw new NullPointerException(a$d.a(""));
         }
         this.a = field;
     }
@@ -30,7 +30,7 @@ public final class k extends B {
 
     @Override
     public String toString() {
-        return "enum{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     /** @return non-null; the type of the enum value */
@@ -41,7 +41,7 @@ public final class k extends B {
 
     @Override
     public String h() {
-        return "enum";
+        return a$d.a("");
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class l extends u {
 
     @Override
     public String h() {
-        return "field";
+        return a$d.a("");
     }
 
     /** @return non-null; the type of the field */

@@ -14,7 +14,7 @@ public final class n extends q {
 
     @Override
     public String toString() {
-        return "int{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class n extends q {
 
     @Override
     public String h() {
-        return "int";
+        return a$d.a("");
     }
 
     @Override

@@ -10,6 +10,6 @@ public final class o extends f {
 
     @Override
     public String h() {
-        return "ifaceMethod";
+        return a$d.a("");
     }
 }

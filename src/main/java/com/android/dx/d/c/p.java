@@ -17,7 +17,7 @@ public final class p extends s {
 
     @Override
     public int hashCode() {
-        return 0x4466757a;
+        return a().hashCode();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class p extends s {
 
     @Override
     public String toString() {
-        return "known-null";
+        return z$k.O("");
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class p extends s {
 
     @Override
     public String h() {
-        return "known-null";
+        return a$d.a("");
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class p extends s {
 
     @Override
     public String e() {
-        return "null";
+        return u$t.s("");
     }
 }

@@ -14,7 +14,7 @@ public final class t extends r {
 
     @Override
     public String toString() {
-        return "long{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class t extends r {
 
     @Override
     public String h() {
-        return "long";
+        return a$d.a("");
     }
 
     @Override

@@ -9,10 +9,10 @@ public abstract class u extends B {
 
     u(z definingClass, w nat) {
         if (definingClass == null) {
-            throw new NullPointerException("definingClass == null");
+            throw new NullPointerException(a$d.a(""));
         }
         if (nat == null) {
-            throw new NullPointerException("nat == null");
+            throw new NullPointerException(a$d.a(""));
         }
         this.a = definingClass;
         this.b = nat;

@@ -10,6 +10,6 @@ public final class v extends f {
 
     @Override
     public String h() {
-        return "method";
+        return a$d.a("");
     }
 }

@@ -14,7 +14,7 @@ public final class z extends B {
 
     public z(com.android.dx.d.d.c type) {
         if (type == null) {
-            throw new NullPointerException("type == null");
+            throw new NullPointerException(a$d.a(""));
         }
         this.a = type;
     }
@@ -36,7 +36,7 @@ public final class z extends B {
 
     @Override
     public String toString() {
-        return "type{" + e() + "}";
+        return z$k.O("") + e() + z$k.O("");
     }
 
     /** @return non-null; the type of the constant itself: the class type */
@@ -47,7 +47,7 @@ public final class z extends B {
 
     @Override
     public String h() {
-        return "type";
+        return a$d.a("");
     }
 
     @Override

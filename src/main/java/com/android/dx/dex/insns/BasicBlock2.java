@@ -8,7 +8,7 @@ public final class BasicBlock2 {
 
     public BasicBlock2(com.android.dx.d.b.C method) {
         if (method == null) {
-            throw new NullPointerException("method == null");
+            throw new NullPointerException(Messages.message(""));
         }
         this.method = method;
     }

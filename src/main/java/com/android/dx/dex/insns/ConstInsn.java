@@ -10,7 +10,7 @@ public final class ConstInsn {
 
     public ConstInsn(int opcode, com.android.dx.d.b.E position, com.android.dx.d.b.x registers, Constant target) {
         if (target == null) {
-            throw new NullPointerException("target == null");
+            throw new NullPointerException(Messages.message(""));
         }
         this.opcode = opcode;
         this.position = position;

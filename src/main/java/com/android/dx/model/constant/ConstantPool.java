@@ -25,7 +25,7 @@ public final class ConstantPool implements ConstantTable {
     public Constant get(int n) {
         Constant result = entries[n];
         if (result == null) {
-            throw new IllegalArgumentException("unused constant pool index " + n);
+            throw new IllegalArgumentException();
         }
         return result;
     }

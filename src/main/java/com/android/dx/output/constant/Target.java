@@ -14,7 +14,7 @@ public final class Target extends Constant2 {
     public Target(EntrySection entry) {
         super(4, 4);
         if (entry == null) {
-            throw new NullPointerException("entry == null");
+            throw new NullPointerException(StringPool.decode(""));
         }
         this.entry = entry;
     }

@@ -27,7 +27,7 @@ public final class r extends com.android.dx.b.b.r {
     public String a(l insn) {
         x registers = insn.l();
 
-        return registers.get(0).toHuman() + k$c.j("") + f(insn);
+        return registers.get(0).e() + k$c.j("") + f(insn);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class r extends com.android.dx.b.b.r {
             }
             case 2: {
                 ref = registers.get(0);
-                if (ref.getIndex() != registers.get(1).getIndex()) {
+                if (ref.g() != registers.get(1).g()) {
                     // Both registers must be the same.
                     return false;
                 }
@@ -71,7 +71,7 @@ public final class r extends com.android.dx.b.b.r {
             }
         }
 
-        if (!d(ref.getCategory())) {
+        if (!d(ref.k())) {
             return false;
         }
 
@@ -85,12 +85,12 @@ public final class r extends com.android.dx.b.b.r {
         x registers = insn.l();
         int size = registers.size();
         BitSet mask = new BitSet(size);
-        boolean wide = d(registers.get(0).getCategory());
+        boolean wide = d(registers.get(0).k());
 
         if (size == 1) {
             mask.set(0, wide);
-        } else if (registers.get(0).getIndex() ==
-                registers.get(1).getIndex()) {
+        } else if (registers.get(0).g() ==
+                registers.get(1).g()) {
             mask.set(0, wide);
             mask.set(1, wide);
         }
@@ -102,6 +102,6 @@ public final class r extends com.android.dx.b.b.r {
     public void a(com.android.dx.f.a_2 out, l insn) {
         x registers = insn.l();
         int index = ((i) insn).d();
-        a(out, a(insn, registers.get(0).getIndex()), index);
+        a(out, a(insn, registers.get(0).g()), index);
     }
 }
