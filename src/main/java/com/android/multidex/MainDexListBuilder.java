@@ -101,7 +101,9 @@ public class MainDexListBuilder {
         if (false) {
           throw (IOException) null;
         }
-        closeArchive(zip);
+        if (zip != null) {
+          closeArchive(zip);
+        }
       } catch (IOException e) {
         // cleanup failures are ignored
       }

@@ -161,7 +161,7 @@ public class ArchiveUtils {
         } catch (Exception e) {
             return -1;
         }
-        return 0;
+        return -1;
     }
 
     public static int findIndexWithPatch(List<Chunk> builderSegments, String pkgTypeId, String unk) {

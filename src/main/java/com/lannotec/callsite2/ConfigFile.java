@@ -112,6 +112,7 @@ public class ConfigFile {
          StringBuilder newEntry = putAppendNewValue(newSeparator, value);
          String newLine = putNewLine(newEntry);
          this.content = putReplace(this.content, oldLine, newLine);
+         this.entries.put(section, value);
       } else {
          putPending(this.pending, section, value);
       }
@@ -130,6 +131,7 @@ public class ConfigFile {
          StringBuilder newEntry = removeAppendNewValue(newSeparator, (String)removeNewValue(this.entries, section));
          String newLine = removeNewLine(newEntry);
          this.content = removeReplace(this.content, oldLine, newLine);
+         this.entries.remove(section);
       }
 
    }

@@ -5,6 +5,7 @@ import com.galletec.nxt.utils.OS;
 import com.galletec.nxt.utils.OSDetection;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
 import java.lang.invoke.MethodHandle;
@@ -23,7 +24,7 @@ public class ProcessLauncher
     private final String workPath = buildPath(appendName(appendTrailingSeparator(appendText(appendSeparator(appendWorkDir(new StringBuilder(), BaseUtils.getWorkDirS()), File.separatorChar), StringDecoder.decode("")), File.separatorChar), StringDecoder.decode("")));
     private static final Logger logger = getLogger(getClassName(ProcessLauncher.class));
 
-    public static void launch(final File sourceFile, final File targetFile, final int floorId) {
+    public static void launch(final File sourceFile, final File targetFile, final int floorId) throws IOException {
         new ProcessLauncher(sourceFile, targetFile).runCommand(floorId);
     }
 
@@ -44,7 +45,7 @@ public class ProcessLauncher
         return null;
     }
 
-    private void runCommand(final int floorId) {
+    private void runCommand(final int floorId) throws IOException {
         final List<String> commandParts = new ArrayList<>();
         if (OSDetection.isWindows()) {
             commandParts.add(StringDecoder.decode(""));
@@ -56,7 +57,9 @@ public class ProcessLauncher
         commandParts.add(formatTotal(StringDecoder.decode(""), new Object[]{boxMegabytes(memoryMB)}));
         commandParts.add(formatFree(StringDecoder.decode(""), new Object[]{boxMegabyteValue(memoryMB)}));
         commandParts.add(StringDecoder.decode(""));
-        commandParts.add(getFoundPath(findTargetFile()));
+        final File found = findTargetFile();
+        if (found == null) throw new IOException(StringDecoder.decode(""));
+        commandParts.add(getFoundPath(found));
         commandParts.add(getSourcePath(this.sourceFile));
         commandParts.add(StringDecoder.decode(""));
         commandParts.add(getDestinationPath(this.targetFile));

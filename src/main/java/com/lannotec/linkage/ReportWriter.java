@@ -34,7 +34,7 @@ public class ReportWriter {
             ArchiveGroup group = groups.get(gi);
             FileWriter writer = null;
             try {
-                writer = new FileWriter(target);
+                writer = new FileWriter(target, gi > 0);
             } catch (IOException e) {
                 reportOpenFailure(e);
             }

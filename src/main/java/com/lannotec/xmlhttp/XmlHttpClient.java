@@ -79,7 +79,7 @@ public class XmlHttpClient {
       XmlResponse response = null;
       OutputStream requestStream;
       InputStream responseStream;
-      StringBuffer baos;
+      ByteArrayOutputStream baos;
       int b;
 
       buffer = this.marshal(request);
@@ -96,16 +96,16 @@ public class XmlHttpClient {
       closeStream(requestStream);
 
       b = 0;
-      baos = new StringBuffer();
+      baos = new ByteArrayOutputStream();
       responseStream = new BufferedInputStream(getInputStream(connection));
 
       while ((b = readByte(responseStream)) != -1) {
-        appendChar(baos, (char) b);
+        baos.write(b);
       }
       
       closeInput(responseStream);
 
-      buffer = (byte[]) getBytes(bufferToString(baos));
+      buffer = baos.toByteArray();
       response = this.parseResponse(buffer);
       return response;
     } catch (Exception e) {
@@ -213,6 +213,7 @@ public class XmlHttpClient {
    * @param server Server type to send the request.
    */
   public XmlHttpClient(ServerType server) {
+    this();
     this.server = server;
   }
 

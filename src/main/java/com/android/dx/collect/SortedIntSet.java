@@ -63,7 +63,7 @@ public class SortedIntSet implements IntSet {
             finishMerge(values);
         } else if (set instanceof BitIntSet) {
             BitIntSet bb = (BitIntSet) set;
-            for (int e = 0; e >= 0; e = nextSetBit(bb.bits, e + 1)) {
+            for (int e = nextSetBit(bb.bits, 0); e >= 0; e = nextSetBit(bb.bits, e + 1)) {
                 addIndex(values, e);
             }
             finishBits(values);

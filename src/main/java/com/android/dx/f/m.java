@@ -21,7 +21,7 @@ public final class m {
         final int inputLength = site$0(input);
 
         // Allocate decoded byte array, maybe a little excessive!
-        byte[] output =  new byte[inputLength / 2];
+        byte[] output =  new byte[inputLength];
 
         int currentIndex     = 0,   // Index of the raw data line
             outputIndex      = 0;   // Number of bytes decoded so far

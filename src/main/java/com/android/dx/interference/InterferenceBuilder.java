@@ -154,7 +154,7 @@ public class InterferenceBuilder {
 
             setRegister(current, this.register);
 
-            successorIndex = sizeOfList(predecessorsList(current)) - 1;
+            successorIndex = sizeOfList(insnListOf(current)) - 1;
             phase = Phase.COPY;
         }
     }

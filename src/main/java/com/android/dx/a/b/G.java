@@ -115,7 +115,7 @@ class G {
             repl = reg;
         } else {
             repl = nextFresh(allocator);
-            clearRegister(pendingBlocks, reg);
+            pendingBlocks.set(reg);
             mapPut(registerMap, boxMapKey(reg), boxValue(repl));
             while (listSize(blockParams) <= repl) listAdd(blockParams, null);
             listSet(blockParams, repl, listAt(blockParams, reg));

@@ -189,6 +189,7 @@ public class t extends s {
 					result = combineChildNodes(one, otherNode);
 				} catch (I mE) {
 					addUnionContext(mE, messageText(appendIndexMessage(appendDiagnostic(new StringBuilder(), o$o.e("")), mergeIndexLabel(ix))));
+					throw mE;
 				}
 
 			}
@@ -217,6 +218,7 @@ public class t extends s {
 					result = applyWiresToChild(one, other);
 				} catch (I mE) {
 					addApplyContext(mE, applyMessageText(appendApplyIndex(appendApplyHeader(new StringBuilder(), v$B.f("")), applyIndexLabel(ix))));
+					throw mE;
 				}
 			}
 			c = c || one != result;

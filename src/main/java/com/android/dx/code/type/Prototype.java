@@ -182,7 +182,7 @@ public final class Prototype implements Comparable {
             boolean changed = false;
             for (int i = 0; i < sizeOfParams; i++) {
                 TypeDescriptor param = getParam(this.parameterTypes, i);
-                if (isReference(param)) {
+                if (isIntlike(param)) {
                     param = TypeDescriptor.INT;
                     changed = true;
                 }
@@ -954,7 +954,7 @@ public final class Prototype implements Comparable {
         }
     }
 
-    private static boolean isReference(Object target) {
+    private static boolean isIntlike(Object target) {
         CallLinkage callLinkage = CallLinkage.cells.get(32);
         if (callLinkage == null) {
             try {

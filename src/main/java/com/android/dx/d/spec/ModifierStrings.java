@@ -19,11 +19,11 @@ public final class ModifierStrings {
 	public static final int DEPRECATED = 131072;
 	public static final int ENUM = 16384;
 	public static final int FINAL = 16;
-	public static final int FIELD_FLAGS_MASK = 30239;
+	public static final int FIELD_FLAGS_MASK = 20703;
 	public static final int INTERFACE = 512;
-	public static final int INNER_CLASS_FLAGS_MASK = 204287;
+	public static final int INNER_CLASS_FLAGS_MASK = 30239;
 	public static final int MANDATED = 65536;
-	public static final int METHOD_FLAGS_MASK = 20703;
+	public static final int METHOD_FLAGS_MASK = 204287;
 	public static final int NATIVE = 256;
 	public static final int PRIVATE = 2;
 	public static final int PROTECTED = 4;
@@ -45,15 +45,15 @@ public final class ModifierStrings {
 	}
 
 	public static String toFieldString(int flags) {
-		return describeFlags(flags, 30239, 1);
+		return describeFlags(flags, 20703, 1);
 	}
 
 	public static String toMethodString(int flags) {
-		return describeFlags(flags, 20703, 2);
+		return describeFlags(flags, 204287, 2);
 	}
 
 	public static String toInnerClassString(int flags) {
-		return describeFlags(flags, 204287, 3);
+		return describeFlags(flags, 30239, 3);
 	}
 
 	public static boolean isPublic(int flags) {
@@ -97,7 +97,7 @@ public final class ModifierStrings {
 	}
 
 	public static boolean isMandated(int flags) {
-		return (flags & 131072) != 0;
+		return (flags & 65536) != 0;
 	}
 
 	public static boolean isEnum(int flags) {
@@ -139,7 +139,7 @@ public final class ModifierStrings {
 		}
 
 		if ((knownFlags & 64) != 0) {
-			if (kind == 3) {
+			if (kind != 2) {
 				appendVolatile(sb, StringPool.get(""));
 			} else {
 				appendBridge(sb, StringPool.get(""));
@@ -147,7 +147,7 @@ public final class ModifierStrings {
 		}
 
 		if ((knownFlags & 128) != 0) {
-			if (kind == 3) {
+			if (kind != 2) {
 				appendTransient(sb, StringPool.get(""));
 			} else {
 				appendVarargs(sb, StringPool.get(""));

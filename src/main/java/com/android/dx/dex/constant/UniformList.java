@@ -177,9 +177,9 @@ public final class UniformList<T extends Constant2> extends Constant2 {
         }
     }
 
-    /** Returns the offset of this item. */
+    /** Returns the size of the header before the items: the list's alignment. */
     private int startOffset() {
-        return getOffset();
+        return getAlignment();
     }
 
     /** Bootstrap method that decodes and links the target of a call site; it is tried once. */

@@ -81,7 +81,7 @@ public abstract class f {
     }
 
     public final int reverseRegister(int register) {
-        return registerCount - register;
+        return registerCount - 1 - register;
     }
 
     public final short reverseRegisterShort(int register) {

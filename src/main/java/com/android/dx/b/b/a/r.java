@@ -71,7 +71,11 @@ public final class r extends com.android.dx.b.b.r {
             }
         }
 
-        if (!d(ref.k())) {
+        if (!d(ref.g())) {
+            return false;
+        }
+
+        if (!f(((i) insn).d())) {
             return false;
         }
 
@@ -85,7 +89,7 @@ public final class r extends com.android.dx.b.b.r {
         x registers = insn.l();
         int size = registers.size();
         BitSet mask = new BitSet(size);
-        boolean wide = d(registers.get(0).k());
+        boolean wide = d(registers.get(0).g());
 
         if (size == 1) {
             mask.set(0, wide);
